@@ -98,24 +98,24 @@ public class WXPayEntryActivity extends ShareActivity implements IWXAPIEventHand
     private void initView() {
         title_middle_text.setText("支付成功");
 
-		LinearLayout llayout_buy = findViewById(R.id.llayout_buy);
-		LinearLayout llayout_driver = findViewById(R.id.llayout_driver);
+		LinearLayout llayout_buy = getViewById(R.id.llayout_buy);
+		LinearLayout llayout_driver = getViewById(R.id.llayout_driver);
 		// A positive spec_id from preferences selects the test-drive layout. Only the views of the
 		// chosen branch are looked up, so the other branch's fields stay null.
 		if(specId > 0){
 			llayout_buy.setVisibility(View.GONE);
 			llayout_driver.setVisibility(View.VISIBLE);
 
-			tv_shopping_name = findViewById(R.id.tv_shopping_name);
-			tv_order_id = findViewById(R.id.tv_order_id);
-			tv_good_time1 = findViewById(R.id.tv_good_time1);
-			tv_order_status = findViewById(R.id.tv_order_status);
-			LinearLayout llayout_adviser = findViewById(R.id.llayout_adviser);
+			tv_shopping_name = getViewById(R.id.tv_shopping_name);
+			tv_order_id = getViewById(R.id.tv_order_id);
+			tv_good_time1 = getViewById(R.id.tv_good_time1);
+			tv_order_status = getViewById(R.id.tv_order_status);
+			LinearLayout llayout_adviser = getViewById(R.id.llayout_adviser);
 			llayout_adviser.setOnClickListener(this);
-			LinearLayout llayout_quote = findViewById(R.id.llayout_quote);
+			LinearLayout llayout_quote = getViewById(R.id.llayout_quote);
 			llayout_quote.setOnClickListener(this);
-			adviser_rating = findViewById(R.id.adviser_rating);
-			quote_rating = findViewById(R.id.quote_rating);
+			adviser_rating = getViewById(R.id.adviser_rating);
+			quote_rating = getViewById(R.id.quote_rating);
 			// The stored value is what postEvaluate checks. A rating of 0 here blocks submission.
 			adviser_rating.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 				@Override
@@ -134,9 +134,9 @@ public class WXPayEntryActivity extends ShareActivity implements IWXAPIEventHand
 				}
 			});
 
-			gv_appraise = findViewById(R.id.gv_appraise);
+			gv_appraise = getViewById(R.id.gv_appraise);
 
-			Button btn_ok = findViewById(R.id.btn_ok);
+			Button btn_ok = getViewById(R.id.btn_ok);
 			btn_ok.setOnClickListener(this);
 
 		}else{
@@ -145,23 +145,23 @@ public class WXPayEntryActivity extends ShareActivity implements IWXAPIEventHand
 
             initCarView();
 
-			tv_good_name = findViewById(R.id.tv_good_name);
-			tv_good_no = findViewById(R.id.tv_good_no);
-			tv_good_time = findViewById(R.id.tv_good_time);
-			tv_good_stats = findViewById(R.id.tv_good_stats);
-			tv_pay_mode = findViewById(R.id.tv_pay_mode);
-			tv_good_money = findViewById(R.id.tv_good_money);
-			tv_pay_success = findViewById(R.id.tv_pay_success);
+			tv_good_name = getViewById(R.id.tv_good_name);
+			tv_good_no = getViewById(R.id.tv_good_no);
+			tv_good_time = getViewById(R.id.tv_good_time);
+			tv_good_stats = getViewById(R.id.tv_good_stats);
+			tv_pay_mode = getViewById(R.id.tv_pay_mode);
+			tv_good_money = getViewById(R.id.tv_good_money);
+			tv_pay_success = getViewById(R.id.tv_pay_success);
 		}
     }
 
     private void initCarView() {
-        ImageView car_logo = findViewById(R.id.car_logo);
-        TextView carModel = findViewById(R.id.carModel);
-        TextView seriesName = findViewById(R.id.seriesName);
-        TextView engine = findViewById(R.id.engine);
-        TextView tv_inquire_time = findViewById(R.id.tv_inquire_time);
-        ImageView arrow_gray_right = findViewById(R.id.arrow_gray_right);
+        ImageView car_logo = getViewById(R.id.car_logo);
+        TextView carModel = getViewById(R.id.carModel);
+        TextView seriesName = getViewById(R.id.seriesName);
+        TextView engine = getViewById(R.id.engine);
+        TextView tv_inquire_time = getViewById(R.id.tv_inquire_time);
+        ImageView arrow_gray_right = getViewById(R.id.arrow_gray_right);
         arrow_gray_right.setVisibility(View.GONE);
 
         if(reportInfo!=null){
