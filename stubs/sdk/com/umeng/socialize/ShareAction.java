@@ -2,6 +2,7 @@ package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -10,7 +11,8 @@ import com.umeng.socialize.media.UMWeb;
 
 /**
  * Stand-in for Umeng's ShareAction, not the real SDK: share() hands the text (or the link's title,
- * description and url) to Android's own share sheet and reports onStart/onResult to the listener.
+ * description and url) to Android's own share sheet, with the picture's URL as the stream, and
+ * reports onStart/onResult to the listener.
  */
 public class ShareAction {
 
@@ -19,6 +21,7 @@ public class ShareAction {
     private UMShareListener listener;
     private String text;
     private UMWeb web;
+    private UMImage image;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -40,6 +43,7 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMImage image) {
+        this.image = image;
         return this;
     }
 
@@ -58,12 +62,16 @@ public class ShareAction {
             append(sb, web.getTitle());
             append(sb, web.getDescription());
             append(sb, web.toUrl());
+            image = web.getThumbImage();
         }
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_TEXT, sb.toString());
         if (web != null && !TextUtils.isEmpty(web.getTitle())) {
             send.putExtra(Intent.EXTRA_SUBJECT, web.getTitle());
+        }
+        if (image != null && !TextUtils.isEmpty(image.toUrl())) {
+            send.putExtra(Intent.EXTRA_STREAM, Uri.parse(image.toUrl()));
         }
         try {
             activity.startActivity(Intent.createChooser(send, "分享"));

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import butterknife.internal.DebouncingOnClickListener;
 import com.privinor.baseframe.app.BaseConstants;
 import com.privinor.client.app.ClientApp;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -50,6 +52,15 @@ public abstract class AppTestBase {
         }
         BaseConstants.setServerUrl(backend.url());
         app = RuntimeEnvironment.getApplication();
+        // ButterKnife turns clicks back on from a task on the main looper; a test that ended before it ran
+        // would leave every later click ignored.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Idles the main looper until the condition holds (xUtils and the image loader answer on their own threads). */

@@ -12,6 +12,7 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -23,6 +24,7 @@ import java.time.Duration;
  * writes its picture under target/screens/. Run with {@code mvn -q test -Dtest=Launcher}.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1400dp")
 public class Launcher extends AppTestBase {
 
     @Test
@@ -53,7 +55,7 @@ public class Launcher extends AppTestBase {
         System.out.println("Texts: " + texts(root));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
+        File dir = new File("screens");
         dir.mkdirs();
         File png = new File(dir, screen.getClass().getSimpleName() + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {

@@ -95,33 +95,29 @@ public class ClientApp extends BaseApplication {
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, LOGIN_REQUEST);
         } else {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
+            start(context, intent);
         }
     }
 
     public static void callPhone(Context context, String phone) {
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        start(context, new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
     }
 
     public static void toWebView(Context context, String title, String url) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra(WebViewActivity.FROM, title);
         intent.putExtra(WebViewActivity.URL, url);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        start(context, intent);
     }
 
     public static void toDiscovery(Context context, String title, String url) {
         Intent intent = new Intent(context, DiscoveryWebview.class);
         intent.putExtra(DiscoveryWebview.FROM, title);
         intent.putExtra(DiscoveryWebview.URL, url);
+        start(context, intent);
+    }
+
+    private static void start(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -170,6 +170,7 @@ public class PositionRankingFragment extends BaseFragment implements AllPriceAda
                     //问价单列表赋值
                     if (dataAllPriceByPriceVo.getData().getRespList().size() != 0) {
                         allPriceByPriceList = dataAllPriceByPriceVo.getData().getRespList();
+                        allPriceAdapter.setPriceFirm(dataAllPriceByPriceVo.getData().getPriceFirm());
                         allPriceAdapter.setOrderStatus(dataAllPriceByPriceVo.getData().getOrderStatus());
                         allPriceAdapter.setData(dataAllPriceByPriceVo.getData().getRespList());
                         // The listener is attached again on every non-empty load, so ORDER_ID
@@ -193,7 +194,6 @@ public class PositionRankingFragment extends BaseFragment implements AllPriceAda
                                 }
                             }
                         });
-                        allPriceAdapter.setPriceFirm(dataAllPriceByPriceVo.getData().getPriceFirm());
                     } else {
                         showToast("暂无竞价!");
                     }

@@ -175,8 +175,9 @@ public class PriceRankingFragment extends BaseFragment implements AllPriceAdapte
                             if (dataAllPriceByPriceVo.getData().getRespList().size() != 0) {
 
                                 // Replaces the field with the response list. The adapter gets the
-                                // same list through setData on the next line.
+                                // same list through setData below.
                                 allPriceByPriceList = dataAllPriceByPriceVo.getData().getRespList();
+                                allPriceAdapter.setPriceFirm(dataAllPriceByPriceVo.getData().getPriceFirm());
                                 allPriceAdapter.setOrderStatus(dataAllPriceByPriceVo.getData().getOrderStatus());
                                 allPriceAdapter.setData(dataAllPriceByPriceVo.getData().getRespList());
                                 // Taps do nothing until the first non-empty response arrives. Each
@@ -203,7 +204,6 @@ public class PriceRankingFragment extends BaseFragment implements AllPriceAdapte
                                         }
                                     }
                                 });
-                                allPriceAdapter.setPriceFirm(dataAllPriceByPriceVo.getData().getPriceFirm());
                                 LogUtils.e("价格排序中的厂商指导价====" + dataAllPriceByPriceVo.getData().getPriceFirm());
                             } else {
                                 showToast("暂无竞价!");

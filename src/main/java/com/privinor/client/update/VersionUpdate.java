@@ -43,8 +43,8 @@ import java.util.Arrays;
 import java.util.Date;
 
 /**
- * Update dialog: shows release notes, downloads the APK through DownloadManager into the external
- * storage root, and installs it only if its signature matches the running app. Download state
+ * Update dialog: shows release notes, downloads the APK through DownloadManager into the public
+ * Download directory, and installs it only if its signature matches the running app. Download state
  * lives under DOWNLOAD_ID in the default SharedPreferences: the enqueued id, or -1 after a
  * failure.
  */
@@ -265,9 +265,9 @@ public class VersionUpdate extends Dialog {
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);// 设置状态栏可见
                 request.setVisibleInDownloadsUi(true);
 
-                // The destination must stay the external storage root with the same name
+                // The destination must stay the Download directory with the same name
                 // getPathExist builds, so pathStr points at the downloaded file.
-                request.setDestinationInExternalPublicDir("",
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
                         getAppName(apkName));
                 request.setTitle(appName);
                 id = downloadManager.enqueue(request);// return id
@@ -379,7 +379,7 @@ public class VersionUpdate extends Dialog {
         // Null when external storage is not mounted; callers must check.
         File path = null;
         if (isSdCard()) {
-            path = new File(Environment.getExternalStorageDirectory()
+            path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                     + File.separator + getAppName(apkName));
         } else {
             showToast("请先安装Sd卡");

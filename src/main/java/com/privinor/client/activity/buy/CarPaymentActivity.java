@@ -120,8 +120,6 @@ public class CarPaymentActivity extends BaseActivity implements View.OnClickList
         lv_loan = (ListView) findViewById(R.id.lv_loan);
         lv_loan.setFocusable(false);
 
-        // The ListView height is measured only from this list, once, inside
-        // setListViewHeightBasedOnChildren.
         ArrayList<LoanTypeInfo> datas = initTestLoanData();
 
         adapter = new LoanAdapter(this,datas);
@@ -223,6 +221,7 @@ public class CarPaymentActivity extends BaseActivity implements View.OnClickList
         loanList = list;
         Log.e(TAG, "list:" + list);
         adapter.setData(list);
+        setListViewHeightBasedOnChildren();
     }
 
 
@@ -442,6 +441,10 @@ public class CarPaymentActivity extends BaseActivity implements View.OnClickList
             public void onOkClick(String selData) {
 
                 Log.e(TAG, "data:" + selData);
+                if ("close".equals(selData)) {
+                    (flag == 100 ? iv_left_arrow : iv_right_arrow).setImageResource(R.mipmap.arrow_gray_down);
+                    return;
+                }
                 // The last character is dropped and the rest must be an integer, so "20%" becomes
                 // 20.
                 String subData = selData.substring(0, selData.length()-1);

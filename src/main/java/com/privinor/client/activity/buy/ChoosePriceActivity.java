@@ -29,6 +29,8 @@ public class ChoosePriceActivity extends BaseActivity {
         long reqId=getIntent().getLongExtra(REQ_ID,0);
         getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, PriceRankingFragment.getInstance(),null).commit();
         PriceRankingFragment.getInstance().transReqId(reqId);
+        // No ViewPager hosts it here, so the visible hint that makes it load is given by hand.
+        PriceRankingFragment.getInstance().setUserVisibleHint(true);
     }
 
     @Override

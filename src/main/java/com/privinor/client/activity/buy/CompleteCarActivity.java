@@ -449,6 +449,8 @@ public class CompleteCarActivity extends BaseActivity {
                         specId = data.getLongExtra(CARMODEL_ID, 0);
                         LogUtils.e("specId:" + specId);
                         carInfo.setText(carModel);
+                        myViewpager.removeAllViews();
+                        getViewPager(specId);
                         getPortraitInfo(specId);
                     }
 

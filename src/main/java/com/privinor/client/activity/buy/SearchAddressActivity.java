@@ -142,9 +142,10 @@ public class SearchAddressActivity extends BaseActivity {
                     if (savedPositionEntities == null) {
                         savedPositionEntities = new ArrayList<>();
                     }
-                    // contains relies on PositionEntity.equals. Tip entries are new objects, so
-                    // whether a repeated address counts as already saved depends on that method.
-                    if (!savedPositionEntities.contains(entity)) {
+                    // contains relies on PositionEntity.equals. Typing empties savedPositionEntities
+                    // (the history adapter wraps it), so the saved rows are read again.
+                    List<PositionEntity> saved = db.findAll(PositionEntity.class);
+                    if (saved == null || !saved.contains(entity)) {
                         savedPositionEntities.add(0, entity);
                         // The whole list is passed to save, not only the new entry.
                         db.save(savedPositionEntities);

@@ -1,0 +1,165 @@
+package com.privinor.client.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.alipay.sdk.app.PayTask;
+import com.privinor.client.R;
+import com.privinor.client.activity.buy.LockPriceActivity;
+import com.privinor.client.activity.buy.PaySuccessActivity;
+import com.privinor.client.entity.buy.CompetetiveReportInfoVo;
+import com.privinor.client.utils.SharedPreferenceUtil;
+import com.privinor.client.view.MyDialog;
+import com.privinor.client.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** D1 lock price (deposit), D2 pay success and voucher, D3 WeChat pay result. */
+public class PayTest extends OrdersBase {
+
+    private CompetetiveReportInfoVo report;
+    private long orderId;
+
+    private void lockedOrder(String phone) throws Exception {
+        this.phone = phone;
+        token = login(phone);
+        report = report(inquiry(3011), 3011);
+        orderId = lock(report);
+    }
+
+    /** As CompetitiveReportActivity.startLockPriceAct starts it. */
+    private LockPriceActivity lockScreen() {
+        Intent it = new Intent(app, LockPriceActivity.class);
+        it.putExtra("order_id", orderId);
+        it.putExtra("order_data", report);
+        LockPriceActivity a = start(LockPriceActivity.class, it);
+        waitFor(() -> text(a, R.id.tv_earnest).equals("支付金额：￥99")
+                && ((ListView) a.findViewById(R.id.lv_voucher)).getCount() > 0);
+        return a;
+    }
+
+    private static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof MyDialog && d.isShowing() ? String.join("|", texts(d.getWindow().getDecorView())) : "";
+    }
+
+    @Test
+    public void depositNotPaidByAlipayShowsTheDialogAndWeChatNeedsItsApp() throws Exception {
+        lockedOrder("13800006001");
+        LockPriceActivity a = lockScreen();
+        assertEquals(report.getSeriesNameAh(), text(a, R.id.seriesName));
+        assertEquals("订金在购车时全额抵扣车款", text(a, R.id.tv_earnest_desc));
+        ListView offers = (ListView) a.findViewById(R.id.lv_voucher);
+        assertTrue(texts(offers.getAdapter().getView(0, null, offers)).contains("锁定竞价即送价值800元保养礼包"));
+
+        click(a, R.id.tv_alipay);
+        waitFor(() -> dialogText().contains("支付未完成！支付失败"));
+        assertNotNull(orders().tradeNo(orderId));
+        assertEquals(0, orders().orders.get(orderId).status);
+
+        click(a, R.id.tv_alipay);
+        waitFor(() -> "该支付请求已发送！".equals(lastToast()));
+        click(a, R.id.tv_wechatpay);
+        assertEquals("请先安装微信！", lastToast());
+    }
+
+    @Test
+    public void depositPaidByAlipayReachesPaySuccessWithVoucherAndShare() throws Exception {
+        lockedOrder("13800006002");
+        LockPriceActivity a = lockScreen();
+        PayTask.testResultStatus = "9000";
+        try {
+            a.findViewById(R.id.tv_alipay).performClick();
+            long end = System.currentTimeMillis() + 10000;
+            while (orders().tradeNo(orderId) == null && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            orders().notifyPaid(orders().tradeNo(orderId));
+            waitFor(a::isFinishing);
+        } finally {
+            PayTask.testResultStatus = null;
+        }
+        Intent it = nextStarted();
+        assertEquals(PaySuccessActivity.class.getName(), it.getComponent().getClassName());
+        PaySuccessActivity p = start(PaySuccessActivity.class, it);
+        waitFor(() -> text(p, R.id.tv_good_stats).equals("支付成功") && orders().orders.get(orderId).coupon != null);
+        assertEquals(String.valueOf(orderId), text(p, R.id.tv_good_no));
+        assertEquals("购车订金", text(p, R.id.tv_good_name));
+        assertEquals("支付宝支付", text(p, R.id.tv_pay_mode));
+        assertEquals("99元", text(p, R.id.tv_good_money));
+
+        PopupWindow voucher = shadowOf(app).getLatestPopupWindow();
+        assertTrue(voucher.isShowing());
+        voucher.getContentView().findViewById(R.id.btn_vouchers_share).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_wechat).performClick();
+        Intent chooser = nextStarted();
+        String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.contains("我已在车送成功订车") && shared.contains("share.html?app=false"));
+    }
+
+    /** What the WeChat app sends back: the PayResp through the SDK's own message channel. */
+    private Intent weChatResult(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        b.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = b;
+        assertTrue(MMessageActV2.send(app, args));
+        return nextStarted();
+    }
+
+    @Test
+    public void weChatResultQueriesTheServerAndShowsTheOrderOrTheDialog() throws Exception {
+        lockedOrder("13800006003");
+        call("wxPay/app/preOrder.json?orderId=" + orderId + "&payAmount=99&mchId=YOUR_WECHAT_MCH_ID&" + auth());
+        String tradeNo = orders().tradeNo(orderId);
+        // what LockPriceActivity.saveWechatPreference keeps for this screen
+        SharedPreferenceUtil.put(app, "order_id", orderId);
+        SharedPreferenceUtil.put(app, "trade_no", tradeNo);
+        SharedPreferenceUtil.putObject(app, "report_data", report);
+
+        start(WXPayEntryActivity.class, weChatResult(0));
+        waitFor(() -> "支付未完成，订单尚未支付".equals(lastToast()));
+
+        orders().notifyPaid(tradeNo);
+        WXPayEntryActivity w = start(WXPayEntryActivity.class, weChatResult(0));
+        waitFor(() -> text(w, R.id.tv_good_stats).equals("支付成功"));
+        assertEquals("微信", text(w, R.id.tv_pay_mode));
+        assertEquals("99元", text(w, R.id.tv_good_money));
+        assertEquals(String.valueOf(orderId), text(w, R.id.tv_good_no));
+        assertEquals(report.getSeriesNameAh(), text(w, R.id.seriesName));
+
+        lockScreen();
+        WXPayEntryActivity cancelled = start(WXPayEntryActivity.class, weChatResult(-2));
+        assertTrue(cancelled.isFinishing());
+        assertTrue(dialogText().contains("支付未完成！支付取消"));
+    }
+
+    @Test
+    public void payScreenLabelsFollowTheOrderStatusAndPayMode() throws Exception {
+        lockedOrder("13800006004");
+        call("wxPay/app/preOrder.json?orderId=" + orderId + "&payAmount=99&" + auth());
+        Intent it = new Intent(app, PaySuccessActivity.class);
+        it.putExtra("order_id", orderId);
+        it.putExtra("report_data", report);
+        PaySuccessActivity p = start(PaySuccessActivity.class, it);
+        waitFor(() -> text(p, R.id.tv_good_no).equals(String.valueOf(orderId)));
+        assertEquals("未支付", text(p, R.id.tv_good_stats));
+        assertEquals("微信支付", text(p, R.id.tv_pay_mode));
+    }
+}
