@@ -29,7 +29,7 @@ class BuyApi {
             return v;
         });
         b.route("buy/hotSpec/list.json", r -> a.hotList());
-        b.route("car/brandList.json", r -> a.brandList());
+        b.route("car/brandList.json", r -> brandList(b, brand -> true));
         b.route("car/seriesList.json", r -> a.seriesList(r.get("brandId", "")));
         b.route("car/specList.json", r -> a.specList(r.getLong("seriesId")));
         b.route("car/colorList.json", r -> a.colorList(a.onSale(r.getLong("specId")), r.getInt("isInner") == 1));
@@ -103,9 +103,11 @@ class BuyApi {
         return obj("hotList", hot);
     }
 
-    private Object brandList() {
+    /** The brands that pass the filter, grouped by letter. */
+    static JSONObject brandList(Backend b, java.util.function.Predicate<JSONObject> filter) {
         Map<String, JSONArray> byLetter = new java.util.TreeMap<>();
-        for (JSONObject br : list("brands")) {
+        for (JSONObject br : b.data.getJSONArray("brands").toJavaList(JSONObject.class)) {
+            if (!filter.test(br)) continue;
             JSONObject o = new JSONObject(true);
             o.put("brandIdAh", br.getString("id"));
             o.put("brandNameAh", br.getString("name"));

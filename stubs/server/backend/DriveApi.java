@@ -104,28 +104,7 @@ public class DriveApi {
             d.put("hotList", list);
             return d;
         });
-        b.route("drive/brand/list.json", r -> {
-            Map<String, JSONArray> byLetter = new java.util.TreeMap<>();
-            for (Object x : b.data.getJSONArray("brands")) {
-                JSONObject brand = (JSONObject) x;
-                if (a.specsOfBrand(brand.getString("id")).isEmpty()) continue;
-                JSONObject item = new JSONObject(true);
-                item.put("brandIdAh", brand.getString("id"));
-                item.put("brandNameAh", brand.getString("name"));
-                item.put("brandPicAh", brand.getString("logo"));
-                byLetter.computeIfAbsent(brand.getString("letter"), k -> new JSONArray()).add(item);
-            }
-            JSONArray letters = new JSONArray();
-            for (Map.Entry<String, JSONArray> e : byLetter.entrySet()) {
-                JSONObject l = new JSONObject(true);
-                l.put("letter", e.getKey());
-                l.put("brandList", e.getValue());
-                letters.add(l);
-            }
-            JSONObject d = new JSONObject();
-            d.put("letterList", letters);
-            return d;
-        });
+        b.route("drive/brand/list.json", r -> BuyApi.brandList(b, brand -> !a.specsOfBrand(brand.getString("id")).isEmpty()));
         b.route("drive/time/car/list.json", r -> {
             long specId = r.getLong("specId");
             String brandId = r.get("brandId", "");

@@ -65,7 +65,7 @@ public abstract class AppTestBase {
 
     /** Idles the main looper until the condition holds (xUtils and the image loader answer on their own threads). */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

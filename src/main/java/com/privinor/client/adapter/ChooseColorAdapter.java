@@ -36,8 +36,8 @@ public class ChooseColorAdapter extends CarBaseAdapter<ChooseColorVo> {
         final TextView colorValue = (TextView) ViewHolder.getViewById(convertView, R.id.item_color_info);
         final CheckBox checkBox = (CheckBox) ViewHolder.getViewById(convertView, R.id.item_check_box);
         // The background of item_color_tv must be a GradientDrawable, otherwise this cast throws
-        // ClassCastException.
-        GradientDrawable gradientDrawable = (GradientDrawable) colorTv.getBackground();
+        // ClassCastException. mutate keeps each row from recolouring the shared background.
+        GradientDrawable gradientDrawable = (GradientDrawable) colorTv.getBackground().mutate();
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse, e.g. one
         // without a leading "#".
         gradientDrawable.setColor(Color.parseColor(chooseColorVo.getColor()));

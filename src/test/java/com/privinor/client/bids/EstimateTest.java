@@ -60,7 +60,8 @@ public class EstimateTest extends BidsBase {
     }
 
     private static View page(FuturePricesActivity f, int index) {
-        for (Fragment x : f.getSupportFragmentManager().getFragments()) {
+        List<Fragment> added = f.getSupportFragmentManager().getFragments();
+        for (Fragment x : added == null ? List.<Fragment>of() : added) {
             if (x != null && x.getView() != null && x.getArguments().getInt("index") == index) return x.getView();
         }
         return null;

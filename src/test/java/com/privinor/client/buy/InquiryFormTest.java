@@ -1,6 +1,7 @@
 package com.privinor.client.buy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -72,6 +74,11 @@ public class InquiryFormTest extends BuyScreens {
         return grid;
     }
 
+    private static int swatch(GridView grid, int i) {
+        GradientDrawable shape = (GradientDrawable) grid.getChildAt(i).findViewById(R.id.item_color_tv).getBackground();
+        return shape.getColor().getDefaultColor();
+    }
+
     private static void tick(GridView grid, int i) {
         grid.getChildAt(i).findViewById(R.id.item_color_tv).performClick();
     }
@@ -119,6 +126,7 @@ public class InquiryFormTest extends BuyScreens {
         assertEquals(1013L, req[0].intent.getLongExtra(ChooseColorActivity.SPEC_ID, 0));
         assertEquals("外观颜色 ( 可多选 )", shown(colours, R.id.title_middle_text));
         GridView grid = swatches(colours, 4);
+        assertNotEquals(swatch(grid, 0), swatch(grid, 1)); // each swatch shows its own colour
         tick(grid, 1);
         tick(grid, 3);
         colours.onBackPressed();
