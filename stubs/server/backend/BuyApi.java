@@ -28,7 +28,10 @@ class BuyApi {
             if (v == null) throw new Backend.Reply(404, "应用不存在");
             return v;
         });
-        b.route("buy/hotSpec/list.json", r -> a.hotList());
+        b.route("buy/hotSpec/list.json", r -> hotList(b, b.data.getJSONArray("hot"), id -> {
+            JSONObject spec = b.spec(id);
+            return spec != null && a.onSale(spec);
+        }));
         b.route("car/brandList.json", r -> brandList(b, brand -> true));
         b.route("car/seriesList.json", r -> a.seriesList(r.get("brandId", "")));
         b.route("car/specList.json", r -> a.specList(r.getLong("seriesId")));
@@ -87,11 +90,11 @@ class BuyApi {
         return spec;
     }
 
-    private Object hotList() {
+    /** The hot specs of the list that pass the filter, with picture, badge and description; none or at least two. */
+    static JSONObject hotList(Backend b, JSONArray source, java.util.function.LongPredicate filter) {
         JSONArray hot = new JSONArray();
-        for (JSONObject h : list("hot")) {
-            JSONObject spec = b.spec(h.getLongValue("specId"));
-            if (spec == null || !onSale(spec)) continue;
+        for (JSONObject h : source.toJavaList(JSONObject.class)) {
+            if (!filter.test(h.getLongValue("specId"))) continue;
             JSONObject o = new JSONObject(true);
             o.put("specId", h.getLongValue("specId"));
             o.put("carPic", b.pic(h.getLongValue("specId"), 1));

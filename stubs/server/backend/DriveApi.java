@@ -87,23 +87,7 @@ public class DriveApi {
             d.put("maxCount", cfg.getIntValue("maxCancels"));
             return d;
         });
-        b.route("drive/hotSpec/list.json", r -> {
-            JSONArray list = new JSONArray();
-            for (Object x : cfg.getJSONArray("hot")) {
-                JSONObject h = (JSONObject) x;
-                if (!a.drivable(h.getLongValue("specId"))) continue;
-                JSONObject item = new JSONObject(true);
-                item.put("specId", h.getLongValue("specId"));
-                item.put("carPic", b.pic(h.getLongValue("specId"), 1));
-                item.put("status", h.getIntValue("status"));
-                item.put("description", h.getString("description"));
-                list.add(item);
-            }
-            if (list.size() == 1) list.clear();
-            JSONObject d = new JSONObject();
-            d.put("hotList", list);
-            return d;
-        });
+        b.route("drive/hotSpec/list.json", r -> BuyApi.hotList(b, cfg.getJSONArray("hot"), a::drivable));
         b.route("drive/brand/list.json", r -> BuyApi.brandList(b, brand -> !a.specsOfBrand(brand.getString("id")).isEmpty()));
         b.route("drive/time/car/list.json", r -> {
             long specId = r.getLong("specId");
