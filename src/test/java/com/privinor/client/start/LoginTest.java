@@ -127,8 +127,14 @@ public class LoginTest extends AppTestBase {
         assertEquals(MyReqListActivity.class.getName(), list.getComponent().getClassName());
         MyReqListActivity screen = start(MyReqListActivity.class, list);
         ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> (asked[0] = shadowOf(screen).getNextStartedActivityForResult()) != null);
-        assertEquals(VerifyPhoneActivity.class.getName(), asked[0].intent.getComponent().getClassName());
+        // the for-result record also lists plain starts (the list itself, request code -1): skip to login's
+        waitFor(() -> {
+            ShadowActivity.IntentForResult r = shadowOf(screen).getNextStartedActivityForResult();
+            if (r != null && VerifyPhoneActivity.class.getName().equals(r.intent.getComponent().getClassName())) {
+                asked[0] = r;
+            }
+            return asked[0] != null;
+        });
         assertEquals(ClientApp.LOGIN_REQUEST, asked[0].requestCode);
         assertEquals("", ClientApp.getUserPhone(app));
     }
