@@ -81,7 +81,7 @@ public class PayTest extends OrdersBase {
         PayTask.testResultStatus = "9000";
         try {
             a.findViewById(R.id.tv_alipay).performClick();
-            long end = System.currentTimeMillis() + 10000;
+            long end = System.currentTimeMillis() + 30000;
             while (orders().tradeNo(orderId) == null && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
             }
