@@ -88,9 +88,11 @@ public class InquiryFormTest extends BuyScreens {
         Intent[] report = new Intent[1];
         settle(() -> {
             for (Intent i = nextStarted(); i != null; i = nextStarted()) {
-                report[0] = i;
+                if (i.getComponent().getClassName().equals(CompetitiveReportActivity.class.getName())) {
+                    report[0] = i;
+                }
             }
-            return report[0] != null && report[0].getComponent().getClassName().equals(CompetitiveReportActivity.class.getName());
+            return report[0] != null;
         });
         Backend.Inquiry q = backend.inquiries.get(report[0].getLongExtra("REQ_ID", 0));
         assertEquals(q.specId, report[0].getLongExtra("SPEC_ID", 0));

@@ -44,8 +44,10 @@ public class PayTest extends OrdersBase {
         it.putExtra("order_id", orderId);
         it.putExtra("order_data", report);
         LockPriceActivity a = start(LockPriceActivity.class, it);
-        waitFor(() -> text(a, R.id.tv_earnest).equals("支付金额：￥99")
+        // the layout already reads ￥99 before the config arrives; its remark comes with the amount
+        waitFor(() -> text(a, R.id.tv_earnest_desc).equals("订金在购车时全额抵扣车款")
                 && ((ListView) a.findViewById(R.id.lv_voucher)).getCount() > 0);
+        assertEquals("支付金额：￥99", text(a, R.id.tv_earnest));
         return a;
     }
 
@@ -59,7 +61,6 @@ public class PayTest extends OrdersBase {
         lockedOrder("13800006001");
         LockPriceActivity a = lockScreen();
         assertEquals(report.getSeriesNameAh(), text(a, R.id.seriesName));
-        assertEquals("订金在购车时全额抵扣车款", text(a, R.id.tv_earnest_desc));
         ListView offers = (ListView) a.findViewById(R.id.lv_voucher);
         assertTrue(texts(offers.getAdapter().getView(0, null, offers)).contains("锁定竞价即送价值800元保养礼包"));
 
