@@ -23,6 +23,9 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 /** D1 lock price (deposit), D2 pay success and voucher, D3 WeChat pay result. */
@@ -75,22 +78,27 @@ public class PayTest extends OrdersBase {
         assertEquals("请先安装微信！", lastToast());
     }
 
+    /** Alipay answering paid, for this test alone: the stand-in under stubs/ answers unpaid. */
+    @Implements(PayTask.class)
+    public static class PaidAlipay {
+        @Implementation
+        protected String pay(String orderInfo, boolean showLoading) {
+            return "resultStatus={9000};memo={};result={" + orderInfo + "&success=\"true\"}";
+        }
+    }
+
     @Test
+    @Config(shadows = PaidAlipay.class)
     public void depositPaidByAlipayReachesPaySuccessWithVoucherAndShare() throws Exception {
         lockedOrder("13800006002");
         LockPriceActivity a = lockScreen();
-        PayTask.testResultStatus = "9000";
-        try {
-            a.findViewById(R.id.tv_alipay).performClick();
-            long end = System.currentTimeMillis() + 30000;
-            while (orders().tradeNo(orderId) == null && System.currentTimeMillis() < end) {
-                Thread.sleep(20);
-            }
-            orders().notifyPaid(orders().tradeNo(orderId));
-            waitFor(a::isFinishing);
-        } finally {
-            PayTask.testResultStatus = null;
+        a.findViewById(R.id.tv_alipay).performClick();
+        long end = System.currentTimeMillis() + 30000;
+        while (orders().tradeNo(orderId) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
         }
+        orders().notifyPaid(orders().tradeNo(orderId));
+        waitFor(a::isFinishing);
         Intent it = nextStarted();
         assertEquals(PaySuccessActivity.class.getName(), it.getComponent().getClassName());
         PaySuccessActivity p = start(PaySuccessActivity.class, it);
