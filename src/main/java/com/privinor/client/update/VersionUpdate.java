@@ -294,7 +294,10 @@ public class VersionUpdate extends Dialog {
         String split[] = string.split("/");
         for (int i = 1; i < split.length; i++) {
             try {
-                split[i] = URLEncoder.encode(split[i], "GB2312");
+                // split[1] is empty and split[2] is the host with its port: both stay as given
+                if (i > 2) {
+                    split[i] = URLEncoder.encode(split[i], "GB2312");
+                }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

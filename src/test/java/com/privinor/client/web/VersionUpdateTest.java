@@ -2,6 +2,7 @@ package com.privinor.client.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -22,6 +24,7 @@ import com.privinor.client.R;
 import com.privinor.client.update.VersionUpdate;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 
 /** Job F5: the version check at start, the update dialog, the download and the check before installing. */
@@ -36,25 +40,12 @@ public class VersionUpdateTest extends AppTestBase {
 
     @Test
     public void newerVersionOffersTheUpdateAndADownloadThatIsNotOurApkIsNotInstalled() throws Exception {
-        JSONObject entry = backend.data.getJSONObject("appVer").getJSONObject("CSC_Android");
-        JSONObject was = (JSONObject) entry.clone();
-        entry.put("appVer", "1.6.5.0");
-        entry.put("appUrl", "https://www.carshop.example/apk/车送 1.6.5.apk");
-        try {
-            home();
-            waitFor(() -> update() != null);
-        } finally {
-            entry.putAll(was);
-        }
-        VersionUpdate update = update();
+        VersionUpdate update = offered("https://www.carshop.example/apk/车送 1.6.5.apk");
         View root = update.getWindow().getDecorView();
         assertEquals(Arrays.asList("车送购车最新版本V1.6.5.0已经发布", "全城4S店实时竞价", "报价按贷款价、距离排序", "修复已知问题", "取消", "立即更新"),
                 texts(root));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        PackageInfo provider = new PackageInfo();
-        provider.packageName = "com.android.providers.downloads";
-        shadowOf(app.getPackageManager()).installPackage(provider);
         root.findViewById(R.id.btn_install).performClick();
         assertFalse(update.isShowing());
         assertEquals("正在下载...", lastToast());
@@ -78,6 +69,43 @@ public class VersionUpdateTest extends AppTestBase {
     }
 
     @Test
+    public void downloadFromTheServerKeepsItsPortAndAnApkSignedLikeOursGoesToTheInstaller() throws Exception {
+        // storage laid out as on a device: the public Download folder under the storage root
+        Path storage = RuntimeEnvironment.getTempDirectory().create("storage");
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        VersionUpdate update = offered("{base}apk/client-1.6.5.0.apk");
+        update.getWindow().getDecorView().findViewById(R.id.btn_install).performClick();
+        ShadowDownloadManager downloads = shadowOf(app.getSystemService(DownloadManager.class));
+        long id = PreferenceManager.getDefaultSharedPreferences(app).getLong("download_id", 0);
+        DownloadManager.Request request = downloads.getRequest(id);
+        assertEquals(backend.url() + "apk/client-1.6.5.0.apk", shadowOf(request).getUri().toString());
+
+        File apk = new File(shadowOf(request).getDestination().getPath());
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), "apk".getBytes());
+        Signature[] ours = {new Signature("c0ffee01")};
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = ours;
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = app.getPackageName();
+        archive.signatures = ours.clone();
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), archive);
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent install = nextStarted();
+        while (install != null && install.getData() == null) {
+            install = nextStarted();
+        }
+        assertNotNull("the installer was not started", install);
+        assertEquals("content://com.privinor.client.fileprovider/external/" + Environment.DIRECTORY_DOWNLOADS + "/" + apk.getName(),
+                String.valueOf(install.getData()));
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
     public void sameVersionOpensNothing() throws Exception {
         HomeActivity home = home();
         waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
@@ -90,6 +118,24 @@ public class VersionUpdateTest extends AppTestBase {
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         return start(HomeActivity.class);
+    }
+
+    /** Home with the server offering 1.6.5.0 at appUrl: the update dialog it opens. */
+    private VersionUpdate offered(String appUrl) throws Exception {
+        JSONObject entry = backend.data.getJSONObject("appVer").getJSONObject("CSC_Android");
+        JSONObject was = (JSONObject) entry.clone();
+        entry.put("appVer", "1.6.5.0");
+        entry.put("appUrl", appUrl);
+        try {
+            home();
+            waitFor(() -> update() != null);
+        } finally {
+            entry.putAll(was);
+        }
+        PackageInfo provider = new PackageInfo();
+        provider.packageName = "com.android.providers.downloads";
+        shadowOf(app.getPackageManager()).installPackage(provider);
+        return update();
     }
 
     private static VersionUpdate update() {
