@@ -26,11 +26,11 @@ import com.privinor.client.update.VersionUpdate;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -49,18 +49,11 @@ public class VersionUpdateTest extends AppTestBase {
         root.findViewById(R.id.btn_install).performClick();
         assertFalse(update.isShowing());
         assertEquals("正在下载...", lastToast());
-        ShadowDownloadManager downloads = shadowOf(app.getSystemService(DownloadManager.class));
-        long id = PreferenceManager.getDefaultSharedPreferences(app).getLong("download_id", 0);
-        DownloadManager.Request request = downloads.getRequest(id);
+        DownloadManager.Request request = queued();
         assertEquals("https://www.carshop.example/apk/%B3%B5%CB%CD%201.6.5.apk", shadowOf(request).getUri().toString());
         assertEquals("车送购车", shadowOf(request).getTitle());
 
-        File apk = new File(shadowOf(request).getDestination().getPath());
-        apk.getParentFile().mkdirs();
-        Files.write(apk.toPath(), "not an apk".getBytes());
-        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        shadowOf(Looper.getMainLooper()).idle();
+        finishDownload(request, "not an apk");
         assertTrue(ShadowToast.showedToast("下载错误！"));
         Intent next;
         while ((next = nextStarted()) != null) {
@@ -77,23 +70,16 @@ public class VersionUpdateTest extends AppTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         VersionUpdate update = offered("{base}apk/client-1.6.5.0.apk");
         update.getWindow().getDecorView().findViewById(R.id.btn_install).performClick();
-        ShadowDownloadManager downloads = shadowOf(app.getSystemService(DownloadManager.class));
-        long id = PreferenceManager.getDefaultSharedPreferences(app).getLong("download_id", 0);
-        DownloadManager.Request request = downloads.getRequest(id);
+        DownloadManager.Request request = queued();
         assertEquals(backend.url() + "apk/client-1.6.5.0.apk", shadowOf(request).getUri().toString());
 
-        File apk = new File(shadowOf(request).getDestination().getPath());
-        apk.getParentFile().mkdirs();
-        Files.write(apk.toPath(), "apk".getBytes());
         Signature[] ours = {new Signature("c0ffee01")};
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = ours;
         PackageInfo archive = new PackageInfo();
         archive.packageName = app.getPackageName();
         archive.signatures = ours.clone();
-        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), archive);
-        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(shadowOf(request).getDestination().getPath(), archive);
+        File apk = finishDownload(request, "apk");
         Intent install = nextStarted();
         while (install != null && install.getData() == null) {
             install = nextStarted();
@@ -136,6 +122,24 @@ public class VersionUpdateTest extends AppTestBase {
         provider.packageName = "com.android.providers.downloads";
         shadowOf(app.getPackageManager()).installPackage(provider);
         return update();
+    }
+
+    /** The download that 立即更新 queued. */
+    private DownloadManager.Request queued() {
+        long id = PreferenceManager.getDefaultSharedPreferences(app).getLong("download_id", 0);
+        return shadowOf(app.getSystemService(DownloadManager.class)).getRequest(id);
+    }
+
+    /** DownloadManager finishing the request with these bytes at its destination, then its broadcast. */
+    private File finishDownload(DownloadManager.Request request, String content) throws IOException {
+        File apk = new File(shadowOf(request).getDestination().getPath());
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), content.getBytes());
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        long id = PreferenceManager.getDefaultSharedPreferences(app).getLong("download_id", 0);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+        return apk;
     }
 
     private static VersionUpdate update() {
