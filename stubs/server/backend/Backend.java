@@ -48,6 +48,15 @@ public class Backend {
         }
     }
 
+    /** A handler's answer sent as the whole reply body, as it stands (a reply the app can't parse). */
+    public static class Raw {
+        public final String body;
+
+        public Raw(String body) {
+            this.body = body;
+        }
+    }
+
     public static class Req {
         public final String path;
         public final String method;
@@ -215,8 +224,9 @@ public class Backend {
         offset += ms;
     }
 
-    public synchronized void route(String path, Handler h) {
-        routes.put(path, h);
+    /** Sets the handler of a path; returns the one it replaces. */
+    public synchronized Handler route(String path, Handler h) {
+        return routes.put(path, h);
     }
 
     public synchronized long newId() {
@@ -365,6 +375,10 @@ public class Backend {
                     reply.put("statusText", e.text);
                 }
                 reply.put("data", d);
+            }
+            if (d instanceof Raw) {
+                send(ex, 200, ((Raw) d).body.getBytes(StandardCharsets.UTF_8));
+                return;
             }
             String json = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect)
                     .replace("{base}", url());

@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.HttpTask;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,6 +33,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -79,6 +82,33 @@ public abstract class AppTestBase {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * Waits until xUtils has no request running or queued, then idles the main looper, so every reply
+     * sent so far has reached its callback (on a screen that may be gone).
+     */
+    protected static void waitForRequests() {
+        ThreadPoolExecutor pool;
+        try {
+            Field f = HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
+            f.setAccessible(true);
+            pool = ((PriorityExecutor) f.get(null)).getThreadPoolExecutor();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs {@code body} while {@code path} is answered by {@code h}, then puts the server's own handler back. */
+    protected static void withRoute(String path, Backend.Handler h, Runnable body) {
+        Backend.Handler real = backend.route(path, h);
+        try {
+            body.run();
+        } finally {
+            backend.route(path, real);
         }
     }
 
