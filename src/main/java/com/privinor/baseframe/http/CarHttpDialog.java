@@ -56,8 +56,8 @@ public class CarHttpDialog extends Dialog {
         // would lose its only reference and could never be dismissed.
         dismissDialog();
         mDialog = new CarHttpDialog(context, message, canCancel);
-        mDialog.setCanceledOnTouchOutside(true);
-        mDialog.setCancelable(true);
+        mDialog.setCanceledOnTouchOutside(canCancel);
+        mDialog.setCancelable(canCancel);
         mDialog.show();
     }
 

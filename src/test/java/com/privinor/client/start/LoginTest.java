@@ -156,4 +156,16 @@ public class LoginTest extends AppTestBase {
         assertEquals("请检查网络状态", lastToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void loginLoadingStaysOnBackPress() {
+        VerifyPhoneActivity v = start(VerifyPhoneActivity.class);
+        type(v, "13800003004", "000000");
+        v.findViewById(R.id.btn_login).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        loading.onBackPressed();
+        assertTrue(loading.isShowing());
+        waitFor(() -> "验证码错误".equals(lastToast()));
+        assertFalse(loading.isShowing());
+    }
 }
