@@ -109,7 +109,7 @@ public class XUtil {
     }
 
     /**
-     * Get方式请求UpLoadFile
+     * Post方式请求UpLoadFile
      *
      * @param url      地址
      * @param params   参数
@@ -126,7 +126,7 @@ public class XUtil {
                 }
             }
             entity.setMultipart(true);
-            cancelable = x.http().get(entity, callback);
+            cancelable = x.http().post(entity, callback);
         } else {
             // Only the file methods show a toast when offline; Get and Post report through the
             // callback alone.

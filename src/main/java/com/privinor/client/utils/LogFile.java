@@ -58,8 +58,9 @@ public class LogFile {
             Log.e("CarLink", logDir);
             if (isSdCardExist()) {
                 File file = new File(logDir, "log.txt");
-                // Opens in append mode so earlier entries are kept. The CarLink folder is never
-                // created here; if it is missing this throws and logWrite stays null.
+                // Opens in append mode so earlier entries are kept. The CarLink folder is created
+                // first when missing; if the open still fails, logWrite stays null.
+                file.getParentFile().mkdirs();
                 fos = new FileOutputStream(file, true);
                 logWrite = new PrintWriter(fos);
                 Log.e("CarLink", "logWrite:"+logWrite);

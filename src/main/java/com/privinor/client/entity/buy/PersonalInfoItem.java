@@ -1,9 +1,11 @@
 package com.privinor.client.entity.buy;
 
+import java.io.Serializable;
+
 /**
  * No no-arg constructor is declared, so every instance comes from one of the two below.
  */
-public class PersonalInfoItem {
+public class PersonalInfoItem implements Serializable {
     private String infoItem;
     private String infoAddr;
     private boolean infoFlag;
