@@ -31,6 +31,9 @@ public class AppraiseAdapter extends CarBaseAdapter<AppraiseInfo> {
         if (!TextUtils.isEmpty(item.getTag())) {
             tv_appraise_item.setText(item.getTag());
         }
+        // A reused row is restyled from this item's flag.
+        tv_appraise_item.setTextColor(context.getResources().getColor(item.isFlag() ? R.color.orange_F76206 : R.color.gray_b2b2b2));
+        tv_appraise_item.setBackgroundResource(item.isFlag() ? R.drawable.rectangle_organge_border : R.drawable.rectangle_gray_border);
         tv_appraise_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -43,8 +43,10 @@ public class ChooseColorAdapter extends CarBaseAdapter<ChooseColorVo> {
         gradientDrawable.setColor(Color.parseColor(chooseColorVo.getColor()));
 
         colorValue.setText(chooseColorVo.getColorText());
-        // Visibility and checked state are restored from the item on each bind. This happens
-        // before this row's listener is attached below.
+        // Visibility and checked state are restored from the item on each bind. A recycled row's
+        // listener still writes to its previous item, so it is removed first; this row's own
+        // listener is attached below.
+        colorTv.setOnCheckedChangeListener(null);
         if (chooseColorVo.isChencked()) {
             checkBox.setVisibility(View.VISIBLE);
             colorValue.setVisibility(View.VISIBLE);

@@ -120,12 +120,18 @@ public class DriveProgressAdapter extends CarBaseAdapter<ProgressItem> {
      */
     private void setViewsVisibility(long createTime, ImageView iv_line, int position){
 
-        // An older row gets the full connecting line and gray text. The row at the reference time
-        // gets only the lower line, a green point offset by 19dp left and 9dp top, and dark text.
+        // An older row gets the full connecting line, the layout's gray point at 19dp left and
+        // 13dp top, and gray text. The row at the reference time gets only the lower line, a
+        // green point offset by 19dp left and 9dp top, and dark text.
         if(latelyCreatetime > createTime){
             view_line.setVisibility(View.VISIBLE);
             view_top_line.setVisibility(View.GONE);
             view_bottom_line.setVisibility(View.GONE);
+
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) iv_point.getLayoutParams();
+            params.setMargins(DisplayUtil.dp2px(context, 19), DisplayUtil.dp2px(context, 13), 0, 0);
+            iv_point.setLayoutParams(params);
+            iv_point.setImageResource(R.drawable.guide_icon_gray);
 
             colorId = context.getResources().getColor(R.color.gray_b2b2b2);
         }else{

@@ -32,7 +32,8 @@ public class RefundAdapter extends CarBaseAdapter<RefundReasonItem> {
 			tv_refund_reason.setText(item.getTag());
 		}
 		// The check state is kept on the item itself, so the chosen reasons can be read back from
-		// the list. The icon only changes on click.
+		// the list. The icon is set from it on each bind and changes on click.
+		tv_refund_reason.setCompoundDrawablesWithIntrinsicBounds(item.isCheckFlag() ? R.mipmap.checked_blue : R.mipmap.unchecked_blue, 0, 0, 0);
 		tv_refund_reason.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -233,6 +233,21 @@ public class InquiryFormTest extends BuyScreens {
     }
 
     @Test
+    public void aSwatchRowReusedForAnotherColourKeepsTheCheckedColour() {
+        CompleteCarActivity form = start(CompleteCarActivity.class,
+                new Intent(app, CompleteCarActivity.class).putExtra("SPECID", 1011L));
+        IntentForResult[] req = new IntentForResult[1];
+        tap(form.findViewById(R.id.outer_color_rel));
+        ChooseColorActivity colours = picker(form, ChooseColorActivity.class, 1, req);
+        GridView grid = swatches(colours, 4);
+        tick(grid, 0);
+        grid.getAdapter().getView(1, grid.getChildAt(0), grid); // the grid reuses the row for another colour
+        colours.onBackPressed();
+        answer(form, req[0], colours);
+        assertEquals("冰川白", shown(form, R.id.outer_color));
+    }
+
+    @Test
     public void olderFormSendsInteriorColourAndCityPickerReturnsItsCity() {
         login("13800004004");
         ClientApp.currentAdress = "北京市";

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.privinor.client.R;
@@ -109,6 +110,17 @@ public class MineOrdersTest extends OrdersBase {
     private static void tick(MineRefundActivity a, int i) {
         ListView reasons = (ListView) a.findViewById(R.id.lv_refund_reason);
         reasons.getAdapter().getView(i, null, reasons).findViewById(R.id.tv_refund_reason).performClick();
+    }
+
+    @Test
+    public void aReasonRowReusedForAnotherReasonShowsThatReasonsOwnCheck() throws Exception {
+        user("13800006205");
+        MineRefundActivity a = refundScreen(order());
+        ListView reasons = (ListView) a.findViewById(R.id.lv_refund_reason);
+        View row = reasons.getAdapter().getView(0, null, reasons);
+        row.findViewById(R.id.tv_refund_reason).performClick();
+        TextView reused = (TextView) reasons.getAdapter().getView(1, row, reasons).findViewById(R.id.tv_refund_reason);
+        assertEquals(R.mipmap.unchecked_blue, shadowOf(reused.getCompoundDrawables()[0]).getCreatedFromResId());
     }
 
     @Test
