@@ -79,8 +79,8 @@ public class CityAdapter extends IndexableAdapter<CityEntity> {
     @Override
     protected ViewHolder onCreateViewHolder(ViewGroup parent, int posotion) {
         View view = null;
-        // The carousel assumes at least two hot cars, since the right slot reads index
-        // leftPosition + 1.
+        // The right slot reads index leftPosition + 1; a single hot car fills the left slot
+        // alone and the right slot is hidden.
         if (hotCarVos.size() > 0) {
             // The carousel is built only for 1. onBindViewHolder skips city binding for the same
             // value.
@@ -94,8 +94,12 @@ public class CityAdapter extends IndexableAdapter<CityEntity> {
                 final ImageView imgRight_state = (ImageView) view.findViewById(R.id.imgRight_state);
                 final TextView imgLeftInfo = (TextView) view.findViewById(R.id.imgLeftInfo);
                 final TextView imgRightInfo = (TextView) view.findViewById(R.id.imgRightInfo);
-                setImage(imgLeft, imgRight, imgUrls[leftPosition], imgUrls[leftPosition + 1], leftPosition, imgLeft_state, imgRight_state,
-                        imgState[leftPosition], imgState[leftPosition + 1], imgLeftInfo, imgRightInfo, imgDesc[leftPosition], imgDesc[leftPosition + 1]);
+                int right = Math.min(leftPosition + 1, imgUrls.length - 1);
+                setImage(imgLeft, imgRight, imgUrls[leftPosition], imgUrls[right], leftPosition, imgLeft_state, imgRight_state,
+                        imgState[leftPosition], imgState[right], imgLeftInfo, imgRightInfo, imgDesc[leftPosition], imgDesc[right]);
+                if (right == leftPosition) {
+                    ((View) imgRight.getParent().getParent()).setVisibility(View.INVISIBLE);
+                }
                 // Two or fewer cars cannot page, so both arrows are hidden.
                 if (imgUrls.length <= 2) {
                     radioLeft.setVisibility(View.INVISIBLE);
@@ -212,17 +216,20 @@ public class CityAdapter extends IndexableAdapter<CityEntity> {
     }
 
     /**
-     * 0 hides the badge, and 1, 2 and 3 pick a badge image. Any other value leaves the view
-     * unchanged.
+     * 0 hides the badge, and 1, 2 and 3 show it with a badge image. Any other value leaves the
+     * view unchanged.
      */
     private void setState(int imgLeftState, ImageView imgLeft_state) {
         if (imgLeftState == 0) {
             imgLeft_state.setVisibility(View.INVISIBLE);
         } else if (imgLeftState == 1) {
+            imgLeft_state.setVisibility(View.VISIBLE);
             imgLeft_state.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.discounthot));
         } else if (imgLeftState == 2) {
+            imgLeft_state.setVisibility(View.VISIBLE);
             imgLeft_state.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.discount1));
         } else if (imgLeftState == 3) {
+            imgLeft_state.setVisibility(View.VISIBLE);
             imgLeft_state.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.discount0));
         }
     }

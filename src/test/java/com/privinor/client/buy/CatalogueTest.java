@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.privinor.baseframe.activity.BaseActivity;
 import com.privinor.client.HomeActivity;
 import com.privinor.client.R;
@@ -101,6 +102,29 @@ public class CatalogueTest extends BuyScreens {
         Intent form = nextStarted();
         assertEquals(CompleteCarActivity.class.getName(), form.getComponent().getClassName());
         assertEquals(5011L, form.getLongExtra("SPECID", 0));
+    }
+
+    @Test
+    public void hotCarBadgeShowsAgainWhenPagingBackFromACarWithoutOne() {
+        ListView list = brands(start(SelectCarGrandActivity.class));
+        View right = list.findViewById(R.id.radioRight);
+        right.performClick();
+        right.performClick();
+        assertEquals(View.INVISIBLE, list.findViewById(R.id.imgRight_state).getVisibility());
+        list.findViewById(R.id.radioLeft).performClick();
+        assertEquals("卡罗拉 1.2T 到店有礼", ((TextView) list.findViewById(R.id.imgRightInfo)).getText().toString());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.imgRight_state).getVisibility());
+    }
+
+    @Test
+    public void aSingleHotCarShowsAloneAndOpensItsForm() {
+        withRoute("buy/hotSpec/list.json", r -> JSON.parseObject(
+                "{\"hotList\":[{\"specId\":1011,\"status\":1,\"description\":\"奥迪A4L 进取型 热销\"}]}"), () -> {
+            ListView list = brands(start(SelectCarGrandActivity.class));
+            assertEquals(Arrays.asList("热门车型", "奥迪A4L 进取型 热销", "A", "奥迪"), texts(list).subList(0, 4));
+            list.findViewById(R.id.imgLeft).performClick();
+            assertEquals(1011L, nextStarted().getLongExtra("SPECID", 0));
+        });
     }
 
     @Test
