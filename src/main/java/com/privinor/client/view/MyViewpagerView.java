@@ -113,6 +113,18 @@ public class MyViewpagerView {
                     .newSingleThreadScheduledExecutor();
             scheduledExecutorService.scheduleAtFixedRate(new ViewPageTask(),
                     4, 3, TimeUnit.SECONDS);
+            // The turns stop when the carousel leaves the window: its screen is closed or it is
+            // replaced.
+            viewPager_view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    scheduledExecutorService.shutdown();
+                }
+            });
         }
     }
     private void init() {

@@ -15,10 +15,14 @@ import com.privinor.client.activity.buy.AboutUsActivity;
 import com.privinor.client.fragment.HomeFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** Job F6: the banner carousel of the home page (HomeFragment, which no screen hosts, so a plain screen hosts it). */
 public class BannerTest extends AppTestBase {
@@ -44,6 +48,35 @@ public class BannerTest extends AppTestBase {
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://www.carshop.example/buyhtml/c/ad2.html", opened.getStringExtra(WebViewActivity.URL));
         assertEquals("", opened.getStringExtra(WebViewActivity.FROM));
+    }
+
+    @Test
+    public void closingTheScreenStopsTheBannerTurns() {
+        Set<Thread> before = turners();
+        ActivityController<AboutUsActivity> host = Robolectric.buildActivity(AboutUsActivity.class).setup();
+        HomeFragment home = new HomeFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        home.setUserVisibleHint(true);
+        Set<Thread> banner = new HashSet<>();
+        waitFor(() -> {
+            banner.addAll(turners());
+            banner.removeAll(before);
+            return !banner.isEmpty();
+        });
+        host.pause().stop().destroy();
+        waitFor(() -> banner.stream().noneMatch(Thread::isAlive));
+    }
+
+    /** Threads of plain executors waiting for their next scheduled turn. */
+    private static Set<Thread> turners() {
+        Set<Thread> out = new HashSet<>();
+        Thread.getAllStackTraces().forEach((t, stack) -> {
+            if (t.getName().startsWith("pool-") && Arrays.stream(stack)
+                    .anyMatch(f -> f.getClassName().endsWith("ScheduledThreadPoolExecutor$DelayedWorkQueue"))) {
+                out.add(t);
+            }
+        });
+        return out;
     }
 
     private static List<Integer> dots(LinearLayout dots) {
