@@ -167,11 +167,12 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 LogUtils.e("返回的数据====" + result.toString());
+                if (homeCarTipsLl == null) return;
                 DataHomeNewPriceVo dataHomeNewPriceVo = XUtil.parseJson(result, DataHomeNewPriceVo.class);
                 // Status 103 sends the user to login. Only status 200 updates the card.
                 if (dataHomeNewPriceVo != null && 103 == dataHomeNewPriceVo.getStatus()) {
                     ClientApp.toLogin(mActivity, dataHomeNewPriceVo.getStatus());
-                } else if (200 == dataHomeNewPriceVo.getStatus()) {
+                } else if (dataHomeNewPriceVo != null && 200 == dataHomeNewPriceVo.getStatus()) {
                     if (dataHomeNewPriceVo.getData().getCarPic() != null) {
                         //加载现场询价卡中车型logo
                         ImageLoader.getInstance().displayImage(dataHomeNewPriceVo.getData().getCarPic(), carLogo, ClientApp.getImageOptions());
@@ -205,7 +206,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onCancelled(Callback.CancelledException cex) {
-
+                CarHttpDialog.dismissDialog();
             }
 
             @Override
@@ -215,7 +216,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onFinished() {
-
+                CarHttpDialog.dismissDialog();
             }
         });
     }
@@ -227,10 +228,11 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 LogUtils.e("返回的数据====" + result.toString());
+                if (myViewpager == null) return;
                 DataHomeAdListVo dataHomeAdListVo = XUtil.parseJson(result, DataHomeAdListVo.class);
                 if (dataHomeAdListVo != null && 103 == dataHomeAdListVo.getStatus()) {
                     ClientApp.toLogin(mActivity, dataHomeAdListVo.getStatus());
-                } else if (200 == dataHomeAdListVo.getStatus()) {
+                } else if (dataHomeAdListVo != null && 200 == dataHomeAdListVo.getStatus()) {
                     if (dataHomeAdListVo.getData().getAdList().size() > 0) {
                         MyViewpagerView my = new MyViewpagerView(getActivity(), "1");
                         myViewpager.setVisibility(View.VISIBLE);
@@ -249,7 +251,7 @@ public class HomeFragment extends BaseFragment {
                         // Each successful response adds a new pager view to the container.
                         myViewpager.addView(my.loadView());
                     }
-                } else {
+                } else if (dataHomeAdListVo != null) {
                     showToast(dataHomeAdListVo.getStatusText());
                 }
 
@@ -286,17 +288,17 @@ public class HomeFragment extends BaseFragment {
                 DataCheckTimeVo data = XUtil.parseJson(result, DataCheckTimeVo.class);
                 if (data != null && 103 == data.getStatus()) {
                     ClientApp.toLogin(mActivity, data.getStatus());
-                } else if (200 == data.getStatus()) {
+                } else if (data != null && 200 == data.getStatus()) {
                     if (data.getData().getResult().equals("0")) {
                         //显示提示对话框
                         MyDialog myDialog = new MyDialog(mActivity, false);
                         myDialog.setEnsureText("我知道了");
                         String startTimeHh;
                         String startTimeMm;
-                        // Strings longer than 5 chars are read as a two-digit hour at 0-1 and
-                        // minutes at 3-4, e.g. "09:30:00" gives 09:30. Shorter strings are read as
-                        // a one-digit hour, e.g. "9:30" gives 9:30.
-                        if (data.getData().getWorkTimeStart().length() > 5) {
+                        // Strings longer than 4 chars are read as a two-digit hour at 0-1 and
+                        // minutes at 3-4, e.g. "09:30" or "09:30:00" gives 09:30. Shorter strings
+                        // are read as a one-digit hour, e.g. "9:30" gives 9:30.
+                        if (data.getData().getWorkTimeStart().length() > 4) {
                             startTimeHh = data.getData().getWorkTimeStart().substring(0, 2);
                             startTimeMm = data.getData().getWorkTimeStart().substring(3, 5);
                         } else {
@@ -307,7 +309,7 @@ public class HomeFragment extends BaseFragment {
                         String endTimeHh;
                         String endTimeMm;
                         // The end time uses the same parsing rule as the start time.
-                        if (data.getData().getWorkTimeEnd().length() > 5) {
+                        if (data.getData().getWorkTimeEnd().length() > 4) {
                             endTimeHh = data.getData().getWorkTimeEnd().substring(0, 2);
                             endTimeMm = data.getData().getWorkTimeEnd().substring(3, 5);
                         } else {
@@ -329,14 +331,14 @@ public class HomeFragment extends BaseFragment {
                     // On status 200 the loading dialog is closed in both branches, after the
                     // notice or navigation has been started.
                     CarHttpDialog.dismissDialog();
-                } else {
+                } else if (data != null) {
                     showToast(data.getStatusText());
                 }
             }
 
             @Override
             public void onCancelled(Callback.CancelledException cex) {
-
+                CarHttpDialog.dismissDialog();
             }
 
             @Override
@@ -346,7 +348,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onFinished() {
-
+                CarHttpDialog.dismissDialog();
             }
         });
     }
@@ -366,19 +368,19 @@ public class HomeFragment extends BaseFragment {
                 // A non-200 status only shows the server's status text and stores nothing.
                 if (data != null && 200 != data.getStatus()) {
                     Toast.makeText(mActivity, data.getStatusText(), Toast.LENGTH_SHORT).show();
-                } else {
+                } else if (data != null) {
                     if (data.getData() != null && data.getData().getTimeout_cc().getConfigValue() != null) {
                         SharedPreferenceUtil.put(mActivity, "SAVE_EFFECTIVE_TIME", data.getData().getTimeout_cc().getConfigValue());
+                        LogUtils.e("返回的有效时间====" + data.getData().getTimeout_cc().getConfigValue());
+                        // Minutes are converted to milliseconds, e.g. "30" gives 30 * 1000 * 60 =
+                        // 1,800,000.
+                        long time = Long.valueOf(data.getData().getTimeout_cc().getConfigValue()) * 1000 * 60;
+                        LogUtils.e("计算过后的time====" + time);
+                        // This overwrites the raw value put above, so the key ends up holding a
+                        // long, which is how it is read back with a 0L default.
+                        SharedPreferenceUtil.put(mActivity, "SAVE_EFFECTIVE_TIME", time);
+                        LogUtils.e("保存的有效时间====" + SharedPreferenceUtil.get(mActivity, "SAVE_EFFECTIVE_TIME", 0L));
                     }
-                    LogUtils.e("返回的有效时间====" + data.getData().getTimeout_cc().getConfigValue());
-                    // Minutes are converted to milliseconds, e.g. "30" gives 30 * 1000 * 60 =
-                    // 1,800,000.
-                    long time = Long.valueOf(data.getData().getTimeout_cc().getConfigValue()) * 1000 * 60;
-                    LogUtils.e("计算过后的time====" + time);
-                    // This overwrites the raw value put above, so the key ends up holding a long,
-                    // which is how it is read back with a 0L default.
-                    SharedPreferenceUtil.put(mActivity, "SAVE_EFFECTIVE_TIME", time);
-                    LogUtils.e("保存的有效时间====" + SharedPreferenceUtil.get(mActivity, "SAVE_EFFECTIVE_TIME", 0L));
                 }
 
             }

@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -19,6 +22,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.privinor.baseframe.activity.BaseActivity;
 import com.privinor.client.HomeActivity;
 import com.privinor.client.R;
@@ -37,6 +41,8 @@ import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.util.Arrays;
+
+import backend.Backend;
 
 /** B1–B5 and B12: hot cars, the A–Z brand list, its search, the series drawer, the guide and the buy home. */
 public class CatalogueTest extends BuyScreens {
@@ -185,5 +191,43 @@ public class CatalogueTest extends BuyScreens {
         } finally {
             backend.advance(-shift);
         }
+    }
+
+    /** The buy home hosted on a plain screen, its first replies in. */
+    private HomeFragment buyHome() {
+        HomeFragment f = new HomeFragment();
+        start(CarCity.class).getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        f.setUserVisibleHint(true);
+        waitForRequests();
+        return f;
+    }
+
+    @Test
+    public void workingHoursCheckThatFailsOrIsOfflineClosesItsLoadingDialog() {
+        View choose = buyHome().getView().findViewById(R.id.choose_price);
+        withRoute("buy/getNowTimeType.json", r -> {
+            throw new Backend.Reply(500, "服务器繁忙");
+        }, () -> {
+            tap(choose);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitForRequests();
+            assertEquals("服务器繁忙", lastToast());
+            assertFalse(loading.isShowing());
+        });
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tap(choose);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void workingHoursSentAsHourAndMinuteShowAsSent() {
+        View choose = buyHome().getView().findViewById(R.id.choose_price);
+        withRoute("buy/getNowTimeType.json",
+                r -> JSON.parseObject("{\"result\":\"0\",\"workTimeStart\":\"09:00\",\"workTimeEnd\":\"21:00\"}"), () -> {
+            tap(choose);
+            settle(() -> ShadowDialog.getLatestDialog() instanceof MyDialog);
+            assertNotNull(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                    "亲, 全城销售的工作时间为09:00--21:00 , 请您耐心等待哦~"));
+        });
     }
 }
