@@ -228,6 +228,9 @@ public class HomeActivity extends ShareActivity implements AMapLocationListener{
      * 初始化定位
      */
     private void initLocation() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(this);//初始化定位
 
         locationOption = new AMapLocationClientOption();//初始化定位参数

@@ -29,6 +29,8 @@ import com.privinor.client.activity.WelcomeActivity;
 import com.privinor.client.app.ClientApp;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -166,6 +168,22 @@ public class StartTest extends AppTestBase {
         assertEquals(31.2304, ClientApp.latitude, 1e-9);
         assertEquals(121.4737, ClientApp.longitude, 1e-9);
         assertEquals("上海市", ClientApp.currentAdress);
+    }
+
+    @Test
+    public void homeResumedAgainBeforeItsFixAndThenLeftTakesNoLateFix() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2304);
+        fix.setLongitude(121.4737);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        shadowOf(app).grantPermissions(PERMS);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).create().start().resume();
+        home.pause().resume();
+        home.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     @Test
