@@ -102,6 +102,7 @@ public class CarBrandFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 LogUtils.e("返回的数据===="+result.toString());
+                if (pinnedListView == null) return;
                 DataFirmListVo dataFirmListVo = XUtil.parseJson(result, DataFirmListVo.class);
                 // An unparseable response shows nothing; onFinished still dismisses the dialog.
                 if (dataFirmListVo == null) {

@@ -262,7 +262,7 @@ public class InquiryFragment extends BaseFragment {
             public void onFinished() {
                 Log.e(TAG, "getLetterList onFinished");
                 //获取启动页指导图欢迎界面欢迎界面
-                if(isFirstRun()) {
+                if(getActivity() != null && isFirstRun()) {
                     if (HomeActivity.instance != null) {
                         HomeActivity.instance.setGuideVisibility();
                     }
