@@ -1,6 +1,7 @@
 package com.privinor.client.bids;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,6 +165,16 @@ public class EstimateTest extends BidsBase {
                 assertEquals(View.GONE, e.findViewById(R.id.whole_gift_price).getVisibility());
             }
         }
+    }
+
+    @Test
+    public void estimateWaitsForTheBidDetail() {
+        inquiry("13800005025", GUOMAO);
+        CompetitiveExplainActivity e = open(CompetitiveExplainActivity.class, new Intent(app, CompetitiveExplainActivity.class)
+                .putExtra("REQ_ID", 0L).putExtra("RESP_ID", 0L).putExtra("ORDER_ID", 0L));
+        waitFor(() -> "报价不存在".equals(lastToast()));
+        click(e.findViewById(R.id.estimate_price));
+        assertNull(nextStarted());
     }
 
     @Test

@@ -192,7 +192,9 @@ public class CompetitiveExplainActivity extends BaseActivity {
                 showAdviserInfoLl.setVisibility(View.GONE);
                 break;
             case R.id.estimate_price:
-                startFuturePriceAct();
+                if (competitiveInfo != null) {
+                    startFuturePriceAct();
+                }
                 break;
             case R.id.adviser_logo:
                 if (adImageUrl != null) {
@@ -384,13 +386,14 @@ public class CompetitiveExplainActivity extends BaseActivity {
         XUtil.Post("buy/response/info.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String str) {
+                if (carModel == null) return;
                 LogUtils.e("返回的数据====" + str.toString());
                 DataCompetitiveVo competitiveData = XUtil.parseJson(str, DataCompetitiveVo.class);
                 if (competitiveData != null && 103 == competitiveData.getStatus()) {
                     ClientApp.toLogin(CompetitiveExplainActivity.this, competitiveData.getStatus());
                 } else if (competitiveData != null && 200 != competitiveData.getStatus()) {
                     showToast(competitiveData.getStatusText());
-                } else {
+                } else if (competitiveData != null) {
                     // Stored first so later clicks (submit, future prices) see the loaded bid even
                     // if a view update below throws.
                     competitiveInfo = competitiveData.getData();
@@ -498,6 +501,7 @@ public class CompetitiveExplainActivity extends BaseActivity {
         XUtil.Post("buy/ad/info.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String str) {
+                if (showAdviserInfoLl == null) return;
                 LogUtils.e("返回的数据====" + str.toString());
                 DataAdviserInfoVo detailData = XUtil.parseJson(str, DataAdviserInfoVo.class);
                 if (detailData != null && 103 == detailData.getStatus()) {
