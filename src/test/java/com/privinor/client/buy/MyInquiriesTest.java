@@ -1,11 +1,16 @@
 package com.privinor.client.buy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +22,8 @@ import com.privinor.client.activity.buy.CompetitiveReportActivity;
 import com.privinor.client.activity.buy.MyReqListActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,6 +112,28 @@ public class MyInquiriesTest extends BuyScreens {
         tap(tip);
         assertEquals(View.GONE, tip.getVisibility());
         assertEquals(View.GONE, start(MyReqListActivity.class).findViewById(R.id.my_reqlist_tip).getVisibility());
+    }
+
+    @Test
+    public void loadMoreOfflineStopsAndTheSamePageLoadsOnceOnline() {
+        String phone = "13800004014", token = login(phone);
+        long[] req = new long[12];
+        for (int i = 0; i < req.length; i++) {
+            req[i] = inquire(phone, token, 2011);
+        }
+        MyReqListActivity screen = start(MyReqListActivity.class);
+        ListView list = (ListView) screen.findViewById(R.id.abListView);
+        settle(() -> ids(list).size() == 10);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager net = shadowOf(cm);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        net.setActiveNetworkInfo(null);
+        tap(text(list, "查看更多"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        net.setActiveNetworkInfo(online);
+        tap(text(list, "查看更多"));
+        settle(() -> ids(list).size() == 12);
+        assertEquals(String.valueOf(req[0]), ids(list).get(11));
     }
 
     @Test

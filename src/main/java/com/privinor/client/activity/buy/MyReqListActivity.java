@@ -182,12 +182,20 @@ public class MyReqListActivity extends BaseActivity implements AbOnListViewListe
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 // The dialog is dismissed here and again in onFinished, so it closes on every
-                // outcome.
+                // outcome. A failed page is asked for again by the next load-more.
                 CarHttpDialog.dismissDialog();
+                if (abListView == null) return;
+                abListView.stopLoadMore();
+                abListView.stopRefresh();
+                if (pageNum > 1) MyReqListActivity.this.pageNum = pageNum - 1;
             }
             @Override
             public void onCancelled(Callback.CancelledException cex) {
-
+                // Offline: no request was sent and onFinished does not follow.
+                CarHttpDialog.dismissDialog();
+                abListView.stopLoadMore();
+                abListView.stopRefresh();
+                if (pageNum > 1) MyReqListActivity.this.pageNum = pageNum - 1;
             }
             @Override
             public void onFinished() {
