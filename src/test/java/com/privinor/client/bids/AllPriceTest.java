@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.privinor.client.R;
 import com.privinor.client.activity.buy.AllPriceActivity;
+import com.privinor.client.activity.buy.CarCity;
 import com.privinor.client.activity.buy.ChoosePriceActivity;
 import com.privinor.client.activity.buy.CompetitiveExplainActivity;
 import com.privinor.client.activity.buy.SearchAddressActivity;
@@ -137,6 +138,17 @@ public class AllPriceTest extends BidsBase {
         assertEquals(0, ((ListView) s.findViewById(R.id.abListView)).getCount());
         assertEquals(View.GONE, s.findViewById(R.id.clear_history).getVisibility());
         assertTrue(history().isEmpty());
+    }
+
+    @Test
+    public void searchTakesTheCityPickedForIt() {
+        SearchAddressActivity s = search();
+        click(s.findViewById(R.id.search_city));
+        ShadowActivity.IntentForResult asked = shadowOf(s).getNextStartedActivityForResult();
+        CarCity c = open(CarCity.class, asked.intent);
+        click(c.findViewById(R.id.all_city));
+        shadowOf(s).receiveResult(asked.intent, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+        assertEquals("北京市", ((TextView) s.findViewById(R.id.search_city)).getText().toString());
     }
 
     @Test

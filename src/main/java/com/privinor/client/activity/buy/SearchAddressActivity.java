@@ -147,8 +147,8 @@ public class SearchAddressActivity extends BaseActivity {
                     List<PositionEntity> saved = db.findAll(PositionEntity.class);
                     if (saved == null || !saved.contains(entity)) {
                         savedPositionEntities.add(0, entity);
-                        // The whole list is passed to save, not only the new entry.
-                        db.save(savedPositionEntities);
+                        // Only the new entry is saved; the rows read from the table are there already.
+                        db.save(entity);
                     }
 
                     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -206,9 +206,9 @@ public class SearchAddressActivity extends BaseActivity {
                             }
                         });
                 try {
-                    // Tips are always requested for the fixed city 北京, not the city picked through
-                    // CITY.
-                    inputTips.requestInputtips(newText, "北京");
+                    // Tips are requested for the city shown in search_city (北京 until one is
+                    // picked through CITY).
+                    inputTips.requestInputtips(newText, searchCity.getText().toString());
 
                 } catch (AMapException e) {
                     e.printStackTrace();
@@ -232,6 +232,15 @@ public class SearchAddressActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // CarCity answers with result code 4 and the city under "intent".
+        if (requestCode == CITY && resultCode == 4 && data != null) {
+            searchCity.setText(data.getStringExtra("intent"));
+        }
     }
 
     @OnClick({R.id.search_city, R.id.search_cancel, R.id.clear_history})
