@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
 import com.privinor.client.R;
 import com.privinor.client.activity.buy.LockPriceActivity;
@@ -76,6 +77,20 @@ public class PayTest extends OrdersBase {
         waitFor(() -> "该支付请求已发送！".equals(lastToast()));
         click(a, R.id.tv_wechatpay);
         assertEquals("请先安装微信！", lastToast());
+    }
+
+    @Test
+    public void anEmptyConfiguredAmountPaysThe99Shown() throws Exception {
+        lockedOrder("13800006005");
+        withRoute("common/config/info.json", r -> JSON.parseObject("{\"advance_payment\":{\"configValue\":\"\"}}"), () -> {
+            LockPriceActivity a = start(LockPriceActivity.class, new Intent(app, LockPriceActivity.class)
+                    .putExtra("order_id", orderId).putExtra("order_data", report));
+            waitForRequests();
+            assertEquals("支付金额：￥99", text(a, R.id.tv_earnest));
+            click(a, R.id.tv_alipay);
+            waitForRequests();
+            assertNotNull(lastToast(), orders().tradeNo(orderId));
+        });
     }
 
     /** Alipay answering paid, for this test alone: the stand-in under stubs/ answers unpaid. */

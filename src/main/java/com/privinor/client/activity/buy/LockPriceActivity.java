@@ -447,6 +447,7 @@ public class LockPriceActivity extends BaseActivity implements View.OnClickListe
 						AdvancePaymentVo item = data.getData().getAdvance_payment();
 						if(TextUtils.isEmpty(item.getConfigValue())){
 							tv_earnest.setText("支付金额：￥99");
+							payAmount = 99;
 						}else{
 							//设置支付金额
 							try {
@@ -491,6 +492,7 @@ public class LockPriceActivity extends BaseActivity implements View.OnClickListe
 					
 					if(TextUtils.isEmpty(item.getConfigValue())){
 						tv_earnest.setText("支付金额：￥99");
+						payAmount = 99;
 					}else{
 						//设置支付金额
 						try {
