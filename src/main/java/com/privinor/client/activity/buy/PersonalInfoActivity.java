@@ -285,7 +285,7 @@ public class PersonalInfoActivity extends BaseActivity {
 		incomeDatas.add(item15);
 		PersonalInfoItem item16 = new PersonalInfoItem("12000-19999元",false);
 		incomeDatas.add(item16);
-		PersonalInfoItem item17 = new PersonalInfoItem("20000元以上",true);
+		PersonalInfoItem item17 = new PersonalInfoItem("20000元以上",false);
 		incomeDatas.add(item17);
 		
 		itemIncome.setInfos(incomeDatas);
