@@ -44,8 +44,8 @@ import org.xutils.common.Callback;
  */
 public class PositionRankingFragment extends BaseFragment implements AllPriceAdapter.AdviserInfoListener {
     /**
-     * One shared instance is kept for the process, so a reqId set through transReqId stays until
-     * it is set again.
+     * One shared instance while its screen lives: made by getInstance, or the one the system
+     * restores with a recreated screen, and released when it is destroyed.
      */
     private static PositionRankingFragment positionRankingFragment;
 
@@ -109,6 +109,18 @@ public class PositionRankingFragment extends BaseFragment implements AllPriceAda
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        positionRankingFragment = this;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        positionRankingFragment = null;
+    }
+
+    @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.all_price_list_fragment, null);
     }
@@ -158,8 +170,10 @@ public class PositionRankingFragment extends BaseFragment implements AllPriceAda
         XUtil.Post("buy/disResp/list.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
+                if (abListView == null) return;
                 LogUtils.e("返回的数据====" + result.toString());
                 final DataAllPriceByPriceVo dataAllPriceByPriceVo = XUtil.parseJson(result, DataAllPriceByPriceVo.class);
+                if (dataAllPriceByPriceVo == null) return;
                 // Status 103 sends the user to login, 200 fills the list, and any other status
                 // shows the server's statusText.
                 if (dataAllPriceByPriceVo != null && 103 == dataAllPriceByPriceVo.getStatus()) {
@@ -230,9 +244,11 @@ public class PositionRankingFragment extends BaseFragment implements AllPriceAda
         XUtil.Post("buy/ad/info.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
+                if (showAdviserInfoLl == null) return;
                 LogUtils.e("返回的数据====" + result.toString());
 
                 final DataAdviserInfoVo dataAdviserInfoVo = XUtil.parseJson(result, DataAdviserInfoVo.class);
+                if (dataAdviserInfoVo == null) return;
                 if (dataAdviserInfoVo != null && 103 == dataAdviserInfoVo.getStatus()) {
                     ClientApp.toLogin(mActivity, dataAdviserInfoVo.getStatus());
                 } else if (200 != dataAdviserInfoVo.getStatus()) {
@@ -364,7 +380,7 @@ public class PositionRankingFragment extends BaseFragment implements AllPriceAda
             public void onSuccess(String result) {
                 LogUtils.e("返回的数据====" + result.toString());
                 BaseVo baseVo = XUtil.parseJson(result, BaseVo.class);
-                ClientApp.toLogin(mActivity, baseVo.getStatus());
+                if (baseVo == null) return;
                 if (baseVo != null && 103 == baseVo.getStatus()) {
                     ClientApp.toLogin(mActivity, baseVo.getStatus());
                 } else if (200 != baseVo.getStatus()) {

@@ -44,8 +44,8 @@ import org.xutils.common.Callback;
 public class PriceRankingFragment extends BaseFragment implements AllPriceAdapter.AdviserInfoListener {
 
     /**
-     * One shared instance for the whole process, created on the first getInstance call and kept in
-     * this static field afterwards.
+     * One shared instance while its screen lives: made by getInstance, or the one the system
+     * restores with a recreated screen, and released when it is destroyed.
      */
     private static PriceRankingFragment priceRankingFragment;
     private static final String TAG = PriceRankingFragment.class.getSimpleName();
@@ -134,6 +134,18 @@ public class PriceRankingFragment extends BaseFragment implements AllPriceAdapte
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        priceRankingFragment = this;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        priceRankingFragment = null;
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
@@ -158,6 +170,7 @@ public class PriceRankingFragment extends BaseFragment implements AllPriceAdapte
         XUtil.Post("buy/priceResp/list.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
+                if (abListView == null) return;
                 LogUtils.e("返回的数据====" + result.toString());
                 final DataAllPriceByPriceVo dataAllPriceByPriceVo = XUtil.parseJson(result, DataAllPriceByPriceVo.class);
                 if (dataAllPriceByPriceVo != null) {
@@ -241,6 +254,7 @@ public class PriceRankingFragment extends BaseFragment implements AllPriceAdapte
         XUtil.Post("buy/ad/info.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
+                if (showAdviserInfoLl == null) return;
                 LogUtils.e("返回的数据====" + result.toString());
                 DataAdviserInfoVo dataAdviserInfoVo = XUtil.parseJson(result, DataAdviserInfoVo.class);
                 if (dataAdviserInfoVo != null) {

@@ -17,13 +17,18 @@ import com.privinor.client.activity.buy.ChoosePriceActivity;
 import com.privinor.client.activity.buy.CompetitiveExplainActivity;
 import com.privinor.client.activity.buy.SearchAddressActivity;
 import com.privinor.client.activity.buy.SelectPriceActivity;
+import com.privinor.client.activity.buy.VerifyPhoneActivity;
 import com.privinor.client.fragment.PositionRankingFragment;
 import com.privinor.client.fragment.PriceRankingFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
+
+import backend.Backend;
 
 /** C2 all bids, C3 change of position, C4 address search, C9 bids by price on screens of their own. */
 public class AllPriceTest extends BidsBase {
@@ -97,6 +102,42 @@ public class AllPriceTest extends BidsBase {
         assertEquals("中关村广场", ((TextView) PositionRankingFragment.getInstance().getView().findViewById(R.id.position_info)).getText().toString());
         assertRows(rows(byPlace), "22m", "27.25", "陈晨", "8km", "26.95", "李娜", "14km", "27.86", "张伟",
                 "14km", "27.40", "王磊", "超过15km", "26.50", "赵敏");
+    }
+
+    @Test
+    public void bothRankingsLoadAgainWhenTheScreenIsRecreated() {
+        long req = inquiry("13800005013", GUOMAO);
+        backend.advance(30 * 60000L);
+        ActivityController<AllPriceActivity> c = Robolectric.buildActivity(AllPriceActivity.class,
+                new Intent(app, AllPriceActivity.class).putExtra("REQ_ID", req)).setup();
+        waitFor(() -> list(PriceRankingFragment.getInstance()).getCount() == 7);
+        c.recreate();
+        waitForRequests();
+        assertRows(rows(list(PriceRankingFragment.getInstance())), BY_PRICE);
+        click(c.get().findViewById(R.id.position_ranking_rel));
+        waitForRequests();
+        assertTrue(rows(list(PositionRankingFragment.getInstance())).get(0).contains("62m"));
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void positionChangeRefusedForLoginOpensLoginOnce() {
+        long req = inquiry("13800005014", GUOMAO);
+        AllPriceActivity a = open(AllPriceActivity.class, new Intent(app, AllPriceActivity.class).putExtra("REQ_ID", req));
+        click(a.findViewById(R.id.position_ranking_rel));
+        click(PositionRankingFragment.getInstance().getView().findViewById(R.id.change_position));
+        ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+        waitForRequests();
+        withRoute("buy/addr/update.json", r -> { throw new Backend.Reply(103, "请先登录"); }, () -> {
+            shadowOf(a).receiveResult(asked.intent, 20, new Intent().putExtra("ITEM_ADDRESS", "中关村广场")
+                    .putExtra("ITEM_LONGITUDE", 116.315941).putExtra("ITEM_LATITUDE", 39.983424));
+            waitForRequests();
+        });
+        int logins = 0;
+        for (Intent i; (i = nextStarted()) != null; ) {
+            if (VerifyPhoneActivity.class.getName().equals(i.getComponent().getClassName())) logins++;
+        }
+        assertEquals(1, logins);
     }
 
     private SearchAddressActivity search() {
