@@ -167,6 +167,7 @@ public class DriveFragment extends BaseFragment {
         XUtil.Post("drive/order/lastInfo.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
+                if (homeCarLl == null) return;
                 LogUtils.e("返回的数据====" + result.toString());
                 DataHomeNewDriveVo dataHomeNewPriceVo = XUtil.parseJson(result, DataHomeNewDriveVo.class);
                 // Status 103 sends the user to login and stops. 200 fills the card, and any other
@@ -175,6 +176,7 @@ public class DriveFragment extends BaseFragment {
                     ClientApp.toLogin(mActivity, dataHomeNewPriceVo.getStatus());
                     return;
                 }
+                if (dataHomeNewPriceVo == null) return;
                 if (200 != dataHomeNewPriceVo.getStatus()) {
                     showToast(dataHomeNewPriceVo.getStatusText());
                 } else {
@@ -251,12 +253,14 @@ public class DriveFragment extends BaseFragment {
         XUtil.Post("drive/homeAD/list.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
+                if (myViewpager == null) return;
                 LogUtils.e("返回的数据====" + result.toString());
                 DataHomeAdListVo dataHomeAdListVo = XUtil.parseJson(result, DataHomeAdListVo.class);
                 if (dataHomeAdListVo != null && 103 == dataHomeAdListVo.getStatus()) {
                     ClientApp.toLogin(mActivity, dataHomeAdListVo.getStatus());
                     return;
                 }
+                if (dataHomeAdListVo == null) return;
                 if (200 != dataHomeAdListVo.getStatus()) {
                     showToast(dataHomeAdListVo.getStatusText());
                 } else {
@@ -307,6 +311,7 @@ public class DriveFragment extends BaseFragment {
             public void onSuccess(String result) {
                 LogUtils.e("返回的数据====" + result.toString());
                 DataHomeAdListVo dataHomeAdListVo = XUtil.parseJson(result, DataHomeAdListVo.class);
+                if (dataHomeAdListVo == null) return;
                 if (419 == dataHomeAdListVo.getStatus()) {
                     // The dialog uses the passed context, not mActivity, so the caller decides
                     // which window hosts it.
