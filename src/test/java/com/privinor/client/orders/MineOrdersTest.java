@@ -1,6 +1,7 @@
 package com.privinor.client.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import backend.Backend;
 import backend.OrderApi;
 
 /** D6 my car orders and detail, D7 pay the car price, D8 refund and complaint. */
@@ -77,6 +79,25 @@ public class MineOrdersTest extends OrdersBase {
     }
 
     @Test
+    public void loadMoreAfterAFailedPageAsksForThatPageAgain() throws Exception {
+        user("13800006205");
+        long[] reqIds = new long[11];
+        for (int i = 0; i < reqIds.length; i++) reqIds[i] = newInquiry(3011);
+        backend.advance(31 * 60000L);
+        for (long reqId : reqIds) lock(report(reqId, 3011));
+        MineCarActivity a = start(MineCarActivity.class);
+        ListView lv = (ListView) a.findViewById(R.id.abListView);
+        int headers = lv.getHeaderViewsCount();
+        waitFor(() -> lv.getAdapter().getCount() - headers - lv.getFooterViewsCount() == 10);
+        withRoute("user/buy/order/list.json", r -> { throw new IllegalStateException("connection lost"); }, () -> {
+            a.onLoadMore();
+            waitForRequests();
+        });
+        a.onLoadMore();
+        waitFor(() -> lv.getAdapter().getCount() - headers - lv.getFooterViewsCount() == 11);
+    }
+
+    @Test
     public void carPriceAmountIsCheckedThenConfirmed() throws Exception {
         user("13800006202");
         long orderId = order();
@@ -97,6 +118,21 @@ public class MineOrdersTest extends OrdersBase {
         waitFor(() -> a.findViewById(R.id.tv_pay_remain).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.findViewById(R.id.btn_ok).getVisibility());
         assertEquals(157201.0, orders().orders.get(orderId).carPayments.get(0).getDoubleValue("amount"), 0);
+    }
+
+    @Test
+    public void clearedAmountIsNotPaid() throws Exception {
+        user("13800006206");
+        long orderId = order();
+        payDeposit(orderId, "aliPay/app/sign.json");
+        MineCarPayActivity a = start(MineCarPayActivity.class, new Intent(app, MineCarPayActivity.class).putExtra("order_id", orderId));
+        EditText amount = (EditText) a.findViewById(R.id.et_car_pay);
+        amount.setText("5000");
+        amount.setText("");
+        click(a, R.id.btn_ok);
+        assertEquals("请输入要支付的车款！", lastToast());
+        waitForRequests();
+        assertTrue(orders().orders.get(orderId).carPayments.isEmpty());
     }
 
     private MineRefundActivity refundScreen(long orderId) {
@@ -159,5 +195,43 @@ public class MineOrdersTest extends OrdersBase {
         click(again, R.id.btn_ok);
         waitFor(() -> "退款申请已提交，请勿重复提交".equals(lastToast()));
         assertEquals(List.of("行程有变"), orders().orders.get(orderId).refund.getJSONArray("reasons"));
+    }
+
+    @Test
+    public void refundWaitsForTheOrderPrice() throws Exception {
+        user("13800006207");
+        long orderId = order();
+        payDeposit(orderId, "aliPay/app/sign.json");
+        withRoute("buy/order/price.json", r -> { throw new Backend.Reply(500, "系统繁忙"); }, () -> {
+            MineRefundActivity a = start(MineRefundActivity.class, new Intent(app, MineRefundActivity.class).putExtra("order_id", orderId));
+            ListView reasons = (ListView) a.findViewById(R.id.lv_refund_reason);
+            waitFor(() -> reasons.getCount() == 4 && "系统繁忙".equals(lastToast()));
+            tick(a, 0);
+            click(a, R.id.btn_ok);
+            waitForRequests();
+            assertEquals("亲，未获取到订单金额，请稍后重试！", lastToast());
+        });
+        assertNull(orders().orders.get(orderId).refund);
+    }
+
+    @Test
+    public void unparsableRepliesAreNotTakenAsSuccess() throws Exception {
+        user("13800006208");
+        long orderId = order();
+        payDeposit(orderId, "aliPay/app/sign.json");
+        MineCarPayActivity pay = start(MineCarPayActivity.class, new Intent(app, MineCarPayActivity.class).putExtra("order_id", orderId));
+        MineRefundActivity refund = refundScreen(orderId);
+        withRoute("buy/payment/confirm.json", r -> new Backend.Raw("<html>"), () -> {
+            ((EditText) pay.findViewById(R.id.et_car_pay)).setText("5000");
+            click(pay, R.id.btn_ok);
+            waitForRequests();
+        });
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.btn_ok).getVisibility());
+        withRoute("buy/refund/application.json", r -> new Backend.Raw("<html>"), () -> {
+            tick(refund, 0);
+            click(refund, R.id.btn_ok);
+            waitForRequests();
+        });
+        assertEquals(View.VISIBLE, refund.findViewById(R.id.scroll_view).getVisibility());
     }
 }

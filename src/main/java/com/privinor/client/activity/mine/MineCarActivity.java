@@ -31,7 +31,8 @@ public class MineCarActivity extends ShareActivity implements AbOnListViewListen
     private static final String TAG = MineCarActivity.class.getSimpleName();
     /**
      * One-based page number sent as "pg". Refresh resets it to 1, and each load-more increments it
-     * before the request.
+     * before the request. A failed load-more steps it back, so the next one asks for that page
+     * again.
      */
     private int pageNum = 1;
     /**
@@ -198,6 +199,9 @@ public class MineCarActivity extends ShareActivity implements AbOnListViewListen
             public void onError(Throwable ex, boolean isOnCallback) {
                 CarHttpDialog.dismissDialog();
                 Log.e(TAG, "onError");
+                if (!isOnCallback && pageNum > 1) {
+                    MineCarActivity.this.pageNum = pageNum - 1;
+                }
             }
 
             @Override

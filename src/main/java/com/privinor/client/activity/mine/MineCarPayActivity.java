@@ -128,12 +128,12 @@ public class MineCarPayActivity extends BaseActivity implements View.OnClickList
             if (editable.toString().equals("")){
                 Log.e(TAG, "afterTextChanged textsize:" + textsize);
                 tv_price_sign.setVisibility(View.INVISIBLE);
-                // An empty field goes back to the hint font size and the gray button background.
+                // An empty field goes back to the hint font size and the gray button background,
+                // and leaves no amount to pay.
                 et_car_pay.setTextSize(13f);
                 btn_ok.setBackgroundResource(R.drawable.rectangle_gray_corner);
+                totalPayment = 0;
             }else{
-                // Only non-empty text updates totalPayment, so clearing the field leaves the last
-                // parsed amount in place.
                 totalPayment = Float.parseFloat(editable.toString());
                 btn_ok.setBackgroundResource(R.drawable.blue_login_btn);
             }
@@ -160,13 +160,12 @@ public class MineCarPayActivity extends BaseActivity implements View.OnClickList
                 OrderVo data = XUtil.parseJson(result, OrderVo.class);
                 Log.e(TAG, "payment data:" + data);
                 // Status 103 sends the user to login, and any other non-200 status shows the
-                // server text. A null parse result or status 200 falls through to the confirmation
-                // state.
+                // server text. Only status 200 switches to the confirmation state.
                 if (data != null && 103 == data.getStatus()){
                     ClientApp.toLogin(MineCarPayActivity.this, data.getStatus());
                 }else if (data != null && 200 != data.getStatus()){
                     showToast(data.getStatusText());
-                }else{
+                }else if (data != null){
                     jumpToPaymentOk();
                 }
             }

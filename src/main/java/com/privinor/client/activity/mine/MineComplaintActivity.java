@@ -99,13 +99,13 @@ public class MineComplaintActivity extends BaseActivity implements View.OnClickL
                 Log.e("order", "返回的数据====" + result);
                 CompLainVo data = XUtil.parseJson(result, CompLainVo.class);
                 Log.e(TAG, "order data:" + data);
-                // Status 103 goes to login, and other non-200 statuses show the server text. A
-                // null result or 200 counts as success.
+                // Status 103 goes to login, and other non-200 statuses show the server text. Only
+                // 200 counts as success; a reply that does not parse does nothing.
                 if (data != null && 103 == data.getStatus()) {
                     ClientApp.toLogin(MineComplaintActivity.this, data.getStatus());
                 }else if (data != null && 200 != data.getStatus()) {
                     showToast(data.getStatusText());
-                } else {
+                } else if (data != null) {
                     // The screen is finished before the success toast is shown.
                     MineComplaintActivity.this.finish();
                     showToast("投诉成功");

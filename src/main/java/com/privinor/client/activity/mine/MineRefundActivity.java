@@ -238,7 +238,7 @@ public class MineRefundActivity extends BaseActivity implements View.OnClickList
      * Display string with a unit suffix, shown on both price views and on the submitted screen.
      * This initial value stays until the price request succeeds.
      */
-    private String price = "2000元";
+    private String price = "";
 
     @Override
     protected void onResume() {
@@ -305,6 +305,11 @@ public class MineRefundActivity extends BaseActivity implements View.OnClickList
     private boolean complaintFlag = false;
 
     private void postRefund() {
+        // Until the price request has succeeded there is no refund amount to send.
+        if (payPrice <= 0) {
+            showToast("亲，未获取到订单金额，请稍后重试！");
+            return;
+        }
         String reason = "";
         if (datas != null && datas.size() > 0) {
             for (RefundReasonItem item : datas) {
@@ -340,7 +345,7 @@ public class MineRefundActivity extends BaseActivity implements View.OnClickList
                             ClientApp.toLogin(MineRefundActivity.this, data.getStatus());
                         } else if (data != null && 200 != data.getStatus()) {
                             showToast(data.getStatusText());
-                        } else {
+                        } else if (data != null) {
                             startRefundCommit();
                         }
                     }
