@@ -71,6 +71,7 @@ public class WXPayEntryActivity extends ShareActivity implements IWXAPIEventHand
 	private long orderId, specId;
 	private CompetetiveReportInfoVo reportInfo;
     private CommonPopupWindow window;
+	private String voucherUrl;
 	private IWXAPI api;
 	private String tip;
 	private float adviserRateValue;
@@ -341,11 +342,11 @@ public class WXPayEntryActivity extends ShareActivity implements IWXAPIEventHand
 	}
 
 	/**
-	 * The two checks are independent, so both sets of requests run when report data exists and
-	 * specId is positive.
+	 * The purchase requests run only with the purchase layout (specId 0) and report data, and the
+	 * test-drive requests only with the test-drive layout, as initView chose.
 	 */
 	private void JumpToSuccessAct() {
-		if(reportInfo!=null){
+		if(reportInfo!=null && specId<=0){
 			getDataInfo();
 			getVoucherInfo();
 		}
@@ -378,7 +379,11 @@ public class WXPayEntryActivity extends ShareActivity implements IWXAPIEventHand
 					showToast(data.getStatusText());
 				} else {
 					if(data.getData()!=null && !TextUtils.isEmpty(data.getData().getShareUrl())){
-						window.setShareUrl(data.getData().getShareUrl());
+						// The popup is made when the order info arrives, which may be later.
+						voucherUrl = data.getData().getShareUrl();
+						if(window != null){
+							window.setShareUrl(voucherUrl);
+						}
 					}
 				}
 			}
@@ -571,8 +576,8 @@ public class WXPayEntryActivity extends ShareActivity implements IWXAPIEventHand
 	}
 
 	private void createPopupWindow() {
-		// The popup starts with a default share image. getVoucherInfo replaces it when the coupon
-		// response carries a non-empty shareUrl.
+		// The popup starts with the coupon's shareUrl if that response came first, else with a
+		// default share image that getVoucherInfo replaces when the coupon response carries one.
 		window = new CommonPopupWindow(this, 102);
 		window.showWindow(tv_pay_success);
 		window.setOnOkClickListener(new OnOkClickListener() {
@@ -582,7 +587,7 @@ public class WXPayEntryActivity extends ShareActivity implements IWXAPIEventHand
 			}
 		});
 		String testUrl = "https://www.carshop.example/img/other/share/691970340038892607.png";
-		window.setShareUrl(testUrl);
+		window.setShareUrl(voucherUrl != null ? voucherUrl : testUrl);
 	}
 
 	private void initData(OrderInfo data) {
@@ -672,7 +677,7 @@ public class WXPayEntryActivity extends ShareActivity implements IWXAPIEventHand
 			showToast("请为试驾车辆设置星级！");
 		}else{
 			String service = "";
-			for(int i=0;i<datas.size();i++){
+			for(int i=0;datas!=null && i<datas.size();i++){
 				if(datas.get(i).isFlag()){
 					// This builds the positions of flagged tags with a trailing comma. For
 					// example, flags on 0 and 2 give "0,2,", which is trimmed to "0,2" below.
@@ -720,8 +725,6 @@ public class WXPayEntryActivity extends ShareActivity implements IWXAPIEventHand
 					@Override
 					public void onFinished() {
 						CarHttpDialog.dismissDialog();
-						finish();
-						showToast("评价成功");
 					}
 				});
 			}

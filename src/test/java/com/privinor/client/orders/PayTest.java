@@ -1,17 +1,23 @@
 package com.privinor.client.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RatingBar;
 
 import com.alipay.sdk.app.PayTask;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.privinor.client.R;
 import com.privinor.client.activity.buy.LockPriceActivity;
 import com.privinor.client.activity.buy.PaySuccessActivity;
@@ -27,6 +33,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
 
 /** D1 lock price (deposit), D2 pay success and voucher, D3 WeChat pay result. */
 public class PayTest extends OrdersBase {
@@ -170,5 +178,85 @@ public class PayTest extends OrdersBase {
         waitFor(() -> text(p, R.id.tv_good_no).equals(String.valueOf(orderId)));
         assertEquals("未支付", text(p, R.id.tv_good_stats));
         assertEquals("微信支付", text(p, R.id.tv_pay_mode));
+    }
+
+    /** A deposit paid by WeChat and the preferences this screen reads; a test-drive payment keeps its spec id too. */
+    private void paidByWeChat(String phone, long specId, boolean withReport) throws Exception {
+        lockedOrder(phone);
+        call("wxPay/app/preOrder.json?orderId=" + orderId + "&payAmount=99&mchId=YOUR_WECHAT_MCH_ID&" + auth());
+        orders().notifyPaid(orders().tradeNo(orderId));
+        SharedPreferenceUtil.put(app, "order_id", orderId);
+        SharedPreferenceUtil.put(app, "trade_no", orders().tradeNo(orderId));
+        SharedPreferenceUtil.put(app, "spec_id", specId);
+        if (withReport) SharedPreferenceUtil.putObject(app, "report_data", report);
+    }
+
+    private static GridView ratingTags(WXPayEntryActivity w) {
+        GridView tags = (GridView) w.findViewById(R.id.gv_appraise);
+        waitFor(() -> tags.getAdapter() != null && tags.getAdapter().getCount() == 4);
+        return tags;
+    }
+
+    private static void rate(WXPayEntryActivity w) {
+        ((RatingBar) w.findViewById(R.id.adviser_rating)).setRating(4);
+        ((RatingBar) w.findViewById(R.id.quote_rating)).setRating(5);
+    }
+
+    @Test
+    public void weChatTestDrivePaymentAsksForNoPurchaseVoucher() throws Exception {
+        paidByWeChat("13800006005", 3011L, true);
+        WXPayEntryActivity w = start(WXPayEntryActivity.class, weChatResult(0));
+        ratingTags(w);
+        waitForRequests();
+        assertEquals(View.VISIBLE, w.findViewById(R.id.llayout_driver).getVisibility());
+        assertNull(orders().orders.get(orderId).coupon);
+    }
+
+    @Test
+    public void ratingWithoutLoadedTagsAsksForOne() throws Exception {
+        paidByWeChat("13800006006", 3011L, false);
+        withRoute("common/tag/list.json", r -> { throw new Backend.Reply(500, "系统繁忙"); }, () -> {
+            WXPayEntryActivity w = start(WXPayEntryActivity.class, weChatResult(0));
+            waitForRequests();
+            rate(w);
+            click(w, R.id.btn_ok);
+            assertEquals("请至少选择一个评价选项！", lastToast());
+        });
+    }
+
+    @Test
+    public void aRefusedRatingKeepsTheForm() throws Exception {
+        paidByWeChat("13800006007", 3011L, false);
+        call("user/common/evaluate.json?orderId=" + orderId + "&userScore=5&serverScore=5&service=0&type=11&" + auth());
+        WXPayEntryActivity w = start(WXPayEntryActivity.class, weChatResult(0));
+        GridView tags = ratingTags(w);
+        rate(w);
+        tags.getAdapter().getView(0, null, tags).findViewById(R.id.tv_appraise_item).performClick();
+        click(w, R.id.btn_ok);
+        waitForRequests();
+        assertEquals("该订单已评价", lastToast());
+        assertFalse(w.isFinishing());
+    }
+
+    @Test
+    public void voucherArrivingBeforeTheOrderInfoIsShownInThePopup() throws Exception {
+        paidByWeChat("13800006008", 0L, true);
+        Backend.Handler info = backend.route("buy/order/info.json", null);
+        backend.route("buy/order/info.json", info);
+        // the order info answers a second late and lets go of the server's lock meanwhile,
+        // so the voucher reply comes first
+        withRoute("buy/order/info.json", r -> {
+            try {
+                backend.wait(1000);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return info.handle(r);
+        }, () -> {
+            start(WXPayEntryActivity.class, weChatResult(0));
+            waitForRequests();
+        });
+        String voucher = backend.url() + "img/coupon/" + orders().orders.get(orderId).coupon.getString("code") + ".png";
+        waitFor(() -> ImageLoader.getInstance().getMemoryCache().keys().stream().anyMatch(k -> k.startsWith(voucher)));
     }
 }
