@@ -154,6 +154,8 @@ public class AppointmentActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 LogUtils.e("返回的数据====" + result.toString());
+                // A reply that arrives after onDestroy unbound the views changes nothing.
+                if (carInfo == null) return;
                 AppointmentDataVo appointmentDataVo = XUtil.parseJson(result, AppointmentDataVo.class);
                 if (103 == appointmentDataVo.getStatus()) {
                     //需要登录的操作
@@ -195,8 +197,9 @@ public class AppointmentActivity extends BaseActivity {
                         dateList = removeDuplicateWithOrder(tempList);
                         LogUtils.e("dateList.size====="+dateList.size()+"里面的数据=="+dateList.toString());
                         setDate(dateList);
-                        // Fills at most three slots, one for each bound time view.
-                        for (int i = 0; i < 3 && i < appointmentDataVo.getData().getScheduleList().size(); i ++) {
+                        // Fills at most three slots of the first day, one for each bound time view.
+                        for (int i = 0; i < 3 && i < appointmentDataVo.getData().getScheduleList().size()
+                                && saveDay.equals(appointmentDataVo.getData().getScheduleList().get(i).getDay()); i ++) {
                             timePoints.add(appointmentDataVo.getData().getScheduleList().get(i).getTimePoint());
                             timePointType.add(appointmentDataVo.getData().getScheduleList().get(i).getType());
                             timePointStatus.add(appointmentDataVo.getData().getScheduleList().get(i).getStatus());
@@ -212,6 +215,11 @@ public class AppointmentActivity extends BaseActivity {
                         }
 
                         timePointLl.setVisibility(View.VISIBLE);
+                    } else {
+                        // No slots for this car: the previous car's dates and slots go.
+                        loopviewRel.removeAllViews();
+                        favorableText.setVisibility(View.GONE);
+                        timePointLl.setVisibility(View.INVISIBLE);
                     }
                     CarHttpDialog.dismissDialog();
                 }
@@ -231,12 +239,14 @@ public class AppointmentActivity extends BaseActivity {
 
     /**
      * timeList holds the discount status and timePointType holds the bookable state, both
-     * index-aligned with timePoints. There can be at most three entries, because there are only
-     * three views. Type 0 makes a slot bookable. Any other type shows the "occupied" dialog.
+     * index-aligned with timePoints. Only the first three entries are shown, because there are
+     * only three views; a view left without an entry is hidden. Type 0 makes a slot bookable. Any
+     * other type shows the "occupied" dialog.
      */
     private void setTimePoint(ArrayList<String> timePoints, ArrayList<Integer> timeList, ArrayList<Integer> timePointType){
-        for (int i = 0; i < timePoints.size(); i++) {
+        for (int i = 0; i < timePoints.size() && i < timePointTextView.size(); i++) {
             final String time = timePoints.get(i);
+            timePointTextView.get(i).setVisibility(View.VISIBLE);
             timePointTextView.get(i).setText(time);
             if (timePointType.get(i)==0) {
                 timePointTextView.get(i).setBackgroundResource(R.drawable.blue_login_btn);
@@ -275,6 +285,10 @@ public class AppointmentActivity extends BaseActivity {
             }else {
                 timeStatusImageView.get(i).setVisibility(View.VISIBLE);
             }
+        }
+        for (int i = timePoints.size(); i < timePointTextView.size(); i++) {
+            timePointTextView.get(i).setVisibility(View.INVISIBLE);
+            timeStatusImageView.get(i).setVisibility(View.INVISIBLE);
         }
     }
 
@@ -319,6 +333,8 @@ public class AppointmentActivity extends BaseActivity {
 
             }
         });
+        // The new wheel replaces the previous one instead of stacking on it.
+        loopviewRel.removeAllViews();
         loopviewRel.addView(loopview, layoutParams);
     }
 
