@@ -105,10 +105,10 @@ public class ComplaintActivity extends BaseActivity {
 
             }
 
-            // Nothing is done here. The dialog is dismissed only in the success branch and in
-            // onError.
+            // Runs after every outcome, so the dialog also closes on a non-200 status or a cancel.
             @Override
             public void onFinished() {
+                CarHttpDialog.dismissDialog();
             }
         });
     }

@@ -182,8 +182,8 @@ public class DriveSelectCarGrandActivity extends BaseActivity {
      * 获取热门车型数据
      */
     private void getHotCar(){
-        // The dialog stays up across both requests. This onFinished is empty, and the dialog is
-        // dismissed by getLetterList's onFinished or by either onError.
+        // The dialog stays up across both requests. This onFinished dismisses it only when the
+        // brand list was not requested; otherwise getLetterList's onFinished or either onError does.
         CarHttpDialog.showDialog(this, true);
         Map<String, Object> map = new HashMap<>();
         XUtil.Post("drive/hotSpec/list.json", map, new MyCallBack<String>() {
@@ -222,7 +222,10 @@ public class DriveSelectCarGrandActivity extends BaseActivity {
 
             @Override
             public void onFinished() {
-
+                // mAdapter is set only on the 200 path, which goes on to getLetterList.
+                if (mAdapter == null) {
+                    CarHttpDialog.dismissDialog();
+                }
             }
         });
     }
