@@ -171,6 +171,8 @@ public class DriveOrderInfoActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 LogUtils.e("返回的数据====" + result.toString());
+                // A reply that arrives after onDestroy unbound the views changes nothing.
+                if (carSpecInfo == null) return;
                 DataDriveOrderInfoVo driveOrderInfoVo = XUtil.parseJson(result, DataDriveOrderInfoVo.class);
                 if (103 == driveOrderInfoVo.getStatus()) {
                     ClientApp.toLogin(DriveOrderInfoActivity.this, driveOrderInfoVo.getStatus());

@@ -120,11 +120,11 @@ public class DriveProgressActivity extends BaseActivity implements OnClickListen
                 // Status 103 sends the user to login, and any other non-200 status shows the
                 // server's text. A 200 with a missing or empty list leaves the screen unchanged
                 // and skips the second request.
-                if(103 == data.getStatus()) {
+                if(data != null && 103 == data.getStatus()) {
                     ClientApp.toLogin(DriveProgressActivity.this, data.getStatus());
                 }  else if(data != null && 200 != data.getStatus()) {
                     showToast(data.getStatusText());
-                } else if(data.getData() != null && data.getData().getProcessList() != null && data.getData().getProcessList().size() >0){
+                } else if(data != null && data.getData() != null && data.getData().getProcessList() != null && data.getData().getProcessList().size() >0){
                     // Must be assigned before getDriverOrderInfo runs, since that request's
                     // callback reads processData.
                     processData = data.getData();
@@ -198,7 +198,7 @@ public class DriveProgressActivity extends BaseActivity implements OnClickListen
                 Log.e("order", "返回的数据===="+result);
                 DriverVo data = XUtil.parseJson(result, DriverVo.class);
                 Log.e(TAG, "order data:" + data);
-                if(103 == data.getStatus()) {
+                if(data != null && 103 == data.getStatus()) {
                     ClientApp.toLogin(DriveProgressActivity.this, data.getStatus());
                 }   else if(data != null && 200 != data.getStatus()) {
                     showToast(data.getStatusText());
@@ -240,6 +240,9 @@ public class DriveProgressActivity extends BaseActivity implements OnClickListen
             llayout_driver.setVisibility(View.VISIBLE);
             title_position.setVisibility(View.GONE);
             tv_check_detail.setVisibility(View.GONE);
+            ImageLoader.getInstance().displayImage(data.getAdHeadImg(), iv_driver, ClientApp.getImageOptions());
+            tv_driver.setText(data.getAdName());
+            tv_plate_number.setText(data.getLicencePlate());
         }else if(processData.getProcessList().get(0).getOrderStatus() >0){
             llayout_driver.setVisibility(View.VISIBLE);
             tv_check_detail.setVisibility(View.GONE);

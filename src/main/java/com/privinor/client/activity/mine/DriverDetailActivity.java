@@ -80,7 +80,7 @@ public class DriverDetailActivity extends BaseActivity {
                 LogUtils.e("返回的数据===="+result.toString());
                 PaymentVo data= XUtil.parseJson(result, PaymentVo.class);
                 Log.e(TAG, "drive/order data:"+data);
-                if(103 == data.getStatus()) {
+                if(data != null && 103 == data.getStatus()) {
                     ClientApp.toLogin(DriverDetailActivity.this, data.getStatus());
                 }   else if(data != null && 200 != data.getStatus()) {
                     showToast(data.getStatusText());
