@@ -1,6 +1,7 @@
 package com.privinor.client.drive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.privinor.baseframe.http.CarHttpDialog;
 import com.privinor.client.AppTestBase;
 import com.privinor.client.R;
 import com.privinor.client.activity.WebViewActivity;
@@ -58,6 +61,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.Predicate;
 
+import backend.Backend;
 import backend.DriveApi;
 import backend.OrderApi;
 
@@ -317,6 +321,77 @@ public class DriveTest extends AppTestBase {
                         text(fees, R.id.tv_voucher_price), text(fees, R.id.tv_pay_format), text(fees, R.id.tv_driver_total)));
     }
 
+    @Test
+    public void slotsShowOnlyTheChosenDay() {
+        String d0 = day(0), d1 = day(1), d2 = day(2);
+        JSONObject reply = schedule(d0 + " 09", d0 + " 13", d1 + " 09", d1 + " 11", d1 + " 13", d1 + " 16", d2 + " 10");
+        withRoute("drive/time/car/list.json", r -> reply, () -> {
+            AppointmentActivity a = appointment(new Intent(app, AppointmentActivity.class).putExtra(AppointmentActivity.SPECID, 3011L));
+            assertEquals(View.INVISIBLE, a.findViewById(R.id.appointment_time3).getVisibility());
+            pickDay(a, 1);
+            assertEquals("09 11 13", text(a, R.id.appointment_time1) + " " + text(a, R.id.appointment_time2) + " " + text(a, R.id.appointment_time3));
+            pickDay(a, 1);
+            assertEquals("10", text(a, R.id.appointment_time1));
+            assertEquals(View.INVISIBLE, a.findViewById(R.id.appointment_time2).getVisibility());
+        });
+    }
+
+    @Test
+    public void anotherCarReplacesTheDatesAndSlots() {
+        JSONObject two = get("drive/time/car/list.json?specId=3011").getJSONObject("data");
+        two.getJSONArray("specList").addAll(get("drive/time/car/list.json?specId=2011").getJSONObject("data").getJSONArray("specList"));
+        JSONObject none = new JSONObject(true);
+        none.put("specList", new JSONArray());
+        none.put("scheduleList", new JSONArray());
+        withRoute("drive/time/car/list.json", r -> two, () -> {
+            AppointmentActivity a = appointment(new Intent(app, AppointmentActivity.class).putExtra(AppointmentActivity.SPECID, 3011L));
+            ViewGroup wheels = (ViewGroup) a.findViewById(R.id.loopview_rel);
+            tap(a.findViewById(R.id.appointment_right_arrow));
+            waitForRequests();
+            assertEquals("2017款 320i 时尚型", text(a, R.id.car_info));
+            assertEquals(1, wheels.getChildCount());
+            withRoute("drive/time/list.json", r -> none, () -> {
+                tap(a.findViewById(R.id.appointment_left_arrow));
+                waitForRequests();
+            });
+            assertEquals(0, wheels.getChildCount());
+            assertEquals(View.INVISIBLE, a.findViewById(R.id.time_point_ll).getVisibility());
+        });
+    }
+
+    @Test
+    public void refusedRequestsCloseTheLoadingDialog() {
+        Backend.Handler busy = r -> {
+            throw new Backend.Reply(500, "服务器繁忙");
+        };
+        withRoute("drive/hotSpec/list.json", busy, () -> {
+            start(DriveSelectCarGrandActivity.class);
+            waitForRequests();
+        });
+        assertEquals("服务器繁忙", lastToast());
+        assertFalse(loading());
+
+        ComplaintActivity complaint = start(ComplaintActivity.class);
+        ((TextView) complaint.findViewById(R.id.complaint_edit)).setText("顾问迟到");
+        withRoute("common/complain/save.json", busy, () -> {
+            tap(complaint.findViewById(R.id.commit));
+            waitForRequests();
+        });
+        assertFalse(loading());
+    }
+
+    @Test
+    public void driverShownWhileDriving() {
+        String phone = "13800007183", token = login(phone);
+        long id = book(phone, token, 2011, s -> true, "北京站", "");
+        DriveApi.of(backend).progress(id, 8);
+        DriveProgressActivity a = start(DriveProgressActivity.class,
+                new Intent(app, DriveProgressActivity.class).putExtra("spec_id", 2011L).putExtra("order_id", id));
+        waitFor(() -> "2017款 320i 时尚型".equals(text(a, R.id.tv_carmodel)));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.llayout_driver).getVisibility());
+        assertEquals("王磊 京N·8A311", text(a, R.id.tv_driver) + " " + text(a, R.id.tv_plate_number));
+    }
+
     /** A user's tap: the window settles first (ButterKnife's debouncer re-arms on a later frame). */
     private static void tap(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -423,6 +498,27 @@ public class DriveTest extends AppTestBase {
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The first-load reply for spec 3011 with these free "day time" slots in place of the server's. */
+    private static JSONObject schedule(String... slots) {
+        JSONObject d = get("drive/time/car/list.json?specId=3011").getJSONObject("data");
+        JSONArray list = new JSONArray();
+        for (String slot : slots) {
+            JSONObject item = new JSONObject(true);
+            item.put("day", slot.substring(0, 8));
+            item.put("timePoint", slot.substring(9));
+            item.put("type", 0);
+            item.put("status", 0);
+            list.add(item);
+        }
+        d.put("scheduleList", list);
+        return d;
+    }
+
+    private static boolean loading() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof CarHttpDialog && d.isShowing();
     }
 
     private static JSONObject get(String path) {
