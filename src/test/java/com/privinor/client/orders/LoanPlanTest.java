@@ -1,6 +1,7 @@
 package com.privinor.client.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,5 +73,47 @@ public class LoanPlanTest extends OrdersBase {
         CarPayCommitActivity c = start(CarPayCommitActivity.class, nextStarted());
         assertEquals("锁定车价：16.18万元", text(c, R.id.tv_lock_price));
         assertEquals(bidVo.getSeriesNameAh(), text(c, R.id.seriesName));
+    }
+
+    /** Dealer 15's bid on a fresh spec 3011 inquiry, as CompetitiveExplainActivity holds it. */
+    private CompetitivePriceVo bid(String phone) {
+        this.phone = phone;
+        token = login(phone);
+        long reqId = inquiry(3011);
+        Backend.Bid bid = backend.bidsOf(backend.inquiries.get(reqId)).stream()
+                .filter(x -> x.dealer.getIntValue("id") == 15).findFirst().get();
+        return XUtil.parseJson(call("buy/response/info.json?reqId=" + reqId + "&respId=" + bid.id + "&" + auth()),
+                DataCompetitiveVo.class).getData();
+    }
+
+    @Test
+    public void priceInYuanGivesTheSameFigures() {
+        CompetitivePriceVo bidVo = bid("13800006102");
+        bidVo.setLoanPrice(161800f);
+        bidVo.setPriceUnits("Y");
+        CarPaymentActivity a = start(CarPaymentActivity.class, new Intent(app, CarPaymentActivity.class).putExtra("competitive_data", bidVo));
+        ListView lv = (ListView) a.findViewById(R.id.lv_loan);
+        waitFor(() -> lv.getCount() == 3);
+        assertEquals("锁定车价：161800.00元", text(a, R.id.tv_lock_price));
+        assertTrue(row(lv, 0).containsAll(List.of("32360.00", "11255.89", "167430.64")));
+    }
+
+    @Test
+    public void unparsableSubmitReplyOpensNothing() {
+        CarPaymentActivity a = start(CarPaymentActivity.class, new Intent(app, CarPaymentActivity.class).putExtra("competitive_data", bid("13800006103")));
+        withRoute("buy/loanPlan/submit.json", r -> new Backend.Raw("<html>"), () -> {
+            click(a, R.id.btn_summit);
+            waitForRequests();
+        });
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutBidDataTheSamplePlanShows() {
+        CarPaymentActivity a = start(CarPaymentActivity.class);
+        waitForRequests();
+        ListView lv = (ListView) a.findViewById(R.id.lv_loan);
+        assertEquals(1, lv.getCount());
+        assertTrue(row(lv, 0).containsAll(List.of("开心贷", "平安银行")));
     }
 }

@@ -73,8 +73,8 @@ public class CarPaymentActivity extends BaseActivity implements View.OnClickList
     //车款
     private float caryMoney = 0.0f;
     /**
-     * Read from the COMPETITIVE_DATA extra. initCarView and getLoanplan skip their work when it is
-     * null.
+     * Read from the COMPETITIVE_DATA extra. initCarView, getLoanplan and getLoanData skip their
+     * work when it is null.
      */
     private CompetitivePriceVo competitiveInfo;
 
@@ -151,14 +151,14 @@ public class CarPaymentActivity extends BaseActivity implements View.OnClickList
             seriesName.setText(competitiveInfo.getSeriesNameAh());
             engine.setText(competitiveInfo.getCarModel());
 
-            // Later calculations multiply this by UNIT, so it is treated as an amount in 万元
-            // whatever the unit label says.
+            // Later calculations multiply this by UNIT, so a price in 元 is turned into 万元 here.
             caryMoney = competitiveInfo.getLoanPrice();
             String loanPrice = String.format("%.2f", caryMoney);
             if (competitiveInfo.getPriceUnits().equalsIgnoreCase("TTY")) { // TTY:万元
                 loanPrice += "万元";
             } else {
                 loanPrice += "元";
+                caryMoney = caryMoney / UNIT;
             }
 
             tv_lock_price.setText("锁定车价：" + loanPrice);
@@ -395,7 +395,7 @@ public class CarPaymentActivity extends BaseActivity implements View.OnClickList
 
                             Log.e(TAG, "loanType data:" + data);
                             // 103 sends the user to login and any other non-200 status shows a
-                            // toast. A 200 status or an unparsable reply opens the commit screen.
+                            // toast. Only a 200 status opens the commit screen.
                             if (data != null && 103 == data.getStatus()) {
                                 ClientApp.toLogin(CarPaymentActivity.this,
                                         data.getStatus());
@@ -403,7 +403,7 @@ public class CarPaymentActivity extends BaseActivity implements View.OnClickList
 
                                 showToast(data.getStatusText());
 
-                            } else {
+                            } else if (data != null) {
 
                                 Intent it = new Intent(CarPaymentActivity.this, CarPayCommitActivity.class);
                                 it.putExtra(COMPETITIVE_DATA, competitiveInfo);
@@ -488,6 +488,10 @@ public class CarPaymentActivity extends BaseActivity implements View.OnClickList
 
 
     private void getLoanData(){
+        // Without car data there is no shop to ask, so the sample plan stays.
+        if (competitiveInfo == null) {
+            return;
+        }
 
         CarHttpDialog.showDialog(this, "正在请求网络...", false);
 
