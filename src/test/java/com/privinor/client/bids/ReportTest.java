@@ -13,11 +13,14 @@ import com.privinor.client.R;
 import com.privinor.client.activity.buy.AllPriceActivity;
 import com.privinor.client.activity.buy.CompetitiveExplainActivity;
 import com.privinor.client.activity.buy.CompetitiveReportActivity;
+import com.privinor.client.activity.buy.VerifyPhoneActivity;
 import com.privinor.client.utils.SharedPreferenceUtil;
 
 import org.junit.Test;
 
 import java.lang.reflect.Field;
+
+import backend.Backend;
 
 /** C1 inquiry report and C5 adviser card. */
 public class ReportTest extends BidsBase {
@@ -90,5 +93,19 @@ public class ReportTest extends BidsBase {
         assertEquals(View.GONE, a.findViewById(R.id.adviser_info_ll).getVisibility());
         click(a.findViewById(R.id.price_ll));
         assertTrue(nextStarted() == null);
+    }
+
+    @Test
+    public void adviserCardWithExpiredLoginOpensLogin() {
+        long req = inquiry("13800005004", GUOMAO);
+        CompetitiveReportActivity a = report(req, 30);
+        withRoute("buy/ad/info.json", r -> {
+            throw new Backend.Reply(103, "请先登录");
+        }, () -> {
+            click(a.findViewById(R.id.adviser_ll));
+            waitForRequests();
+        });
+        assertEquals(VerifyPhoneActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(View.GONE, a.findViewById(R.id.show_adviser_info_ll).getVisibility());
     }
 }

@@ -573,14 +573,15 @@ public class CompetitiveReportActivity extends BaseActivity {
                 LogUtils.e("返回的数据====" + result.toString());
                 DataAdviserInfoVo vo = XUtil.parseJson(result, DataAdviserInfoVo.class);
 
-                ClientApp.toLogin(CompetitiveReportActivity.this, vo.getStatus());
-                if (vo != null && (200 == vo.getStatus() || 103 == vo.getStatus())) {
+                if (vo != null && 103 == vo.getStatus()) {
+                    ClientApp.toLogin(CompetitiveReportActivity.this, vo.getStatus());
+                } else if (vo != null && 200 == vo.getStatus()) {
                     showAdviserInfoLl.setVisibility(View.VISIBLE);
 
                     adviserRating.setRating(Float.valueOf(vo.getData().getStar()));
                     adviserServiceNum.setText(vo.getData().getServiceCount() + "人");
 
-                } else {
+                } else if (vo != null) {
                     showToast(vo.getStatusText());
                 }
             }
