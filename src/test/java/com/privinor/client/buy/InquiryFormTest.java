@@ -266,4 +266,16 @@ public class InquiryFormTest extends BuyScreens {
         assertEquals("0", q.outerColorId);
         assertEquals("110100", q.areaId);
     }
+
+    @Test
+    public void specPickerStartedWithSeriesIdReturnsTheTappedModel() {
+        SelectSpecificCarActivity specs = start(SelectSpecificCarActivity.class,
+                new Intent(app, SelectSpecificCarActivity.class).putExtra(SelectSpecificCarActivity.SERIESID, 101L));
+        ListView list = (ListView) specs.findViewById(R.id.pinnedListView);
+        settle(() -> list.getChildCount() == 5);
+        tapRow(list, "2017款 45 TFSI quattro 运动型");
+        assertTrue(specs.isFinishing());
+        assertEquals(1013L, shadowOf(specs).getResultIntent().getLongExtra("carmodel_id", 0));
+        assertEquals("2017款 45 TFSI quattro 运动型", shadowOf(specs).getResultIntent().getStringExtra("carmodel_data"));
+    }
 }

@@ -107,7 +107,7 @@ public class SelectSpecificCarActivity extends BaseActivity {
 			@Override
 			public void onSuccess(String result) {
 				LogUtils.e("返回的数据====" + result.toString());
-				DataEngineListVo data = XUtil.parseJson(result, DataEngineListVo.class);
+				final DataEngineListVo data = XUtil.parseJson(result, DataEngineListVo.class);
 				// Status 103 goes to login; any other non-200 status shows the server text.
 				if (103 == data.getStatus()) {
 					ClientApp.toLogin(SelectSpecificCarActivity.this, data.getStatus());
@@ -116,6 +116,25 @@ public class SelectSpecificCarActivity extends BaseActivity {
 				} else {
 					SpecificCarAdapter adapter = new SpecificCarAdapter(SelectSpecificCarActivity.this, data);
 					pinnedListView.setAdapter(adapter);
+					// Picking a model returns it as the list passed in by DATA does.
+					pinnedListView.setOnItemClickListener(new PinnedHeaderListView.OnItemClickListener() {
+						@Override
+						public void onSectionClick(AdapterView<?> ListView, View HeaderView, int secPos,
+								long id) {
+						}
+
+						@Override
+						public void onItemClick(AdapterView<?> ListView, View ItemView, int secPos,
+								int itemPos, long id) {
+							ItemSpecListVo spec = data.getData().getEngineList().get(secPos)
+									.getSpecList().get(itemPos);
+							Intent it = new Intent();
+							it.putExtra("carmodel_data", spec.getCarModel());
+							it.putExtra("carmodel_id", spec.getSpecId());
+							setResult(RESULT_OK, it);
+							finish();
+						}
+					});
 				}
 			}
 		});
