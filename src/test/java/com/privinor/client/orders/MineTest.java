@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.privinor.client.HomeActivity;
 import com.privinor.client.R;
 import com.privinor.client.activity.GuideInquiryActivity;
@@ -180,5 +182,20 @@ public class MineTest extends OrdersBase {
         assertTrue(texts(start(MineVouchersActivity.class).getWindow().getDecorView()).contains("暂无代金券"));
         assertTrue(texts(start(GuideInquiryActivity.class).getWindow().getDecorView()).contains("如何询价"));
         assertTrue(start(CheckedActivity.class).getWindow().getDecorView().isShown());
+    }
+
+    @Test
+    public void galleryLoadsTheLargePicture() {
+        ArrayList<BigPicItemVo> images = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            BigPicItemVo v = new BigPicItemVo();
+            v.setImg_url(backend.url() + "img/gallery/" + i + ".jpg");
+            v.setDescribe("外观" + i);
+            images.add(v);
+        }
+        Intent it = new Intent(app, ImagePagerActivity.class).putExtra("IMAGES", images).putExtra("IMAGE_POSITION", 1);
+        start(ImagePagerActivity.class, it);
+        String large = backend.url() + "img/gallery/2_l.jpg";
+        waitFor(() -> !MemoryCacheUtils.findCacheKeysForImageUri(large, ImageLoader.getInstance().getMemoryCache()).isEmpty());
     }
 }

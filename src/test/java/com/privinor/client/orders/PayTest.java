@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.alipay.sdk.app.PayTask;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.privinor.client.R;
 import com.privinor.client.activity.buy.LockPriceActivity;
 import com.privinor.client.activity.buy.PaySuccessActivity;
@@ -27,6 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
 
 /** D1 lock price (deposit), D2 pay success and voucher, D3 WeChat pay result. */
 public class PayTest extends OrdersBase {
@@ -170,5 +174,43 @@ public class PayTest extends OrdersBase {
         waitFor(() -> text(p, R.id.tv_good_no).equals(String.valueOf(orderId)));
         assertEquals("未支付", text(p, R.id.tv_good_stats));
         assertEquals("微信支付", text(p, R.id.tv_pay_mode));
+    }
+
+    @Test
+    public void orderInfoRefusedShowsTheServerText() throws Exception {
+        lockedOrder("13800006005");
+        Intent it = new Intent(app, PaySuccessActivity.class).putExtra("order_id", orderId).putExtra("report_data", report);
+        withRoute("buy/order/info.json", r -> {
+            throw new Backend.Reply(404, "订单不存在");
+        }, () -> {
+            start(PaySuccessActivity.class, it);
+            waitForRequests();
+            assertEquals("订单不存在", lastToast());
+        });
+    }
+
+    @Test
+    public void voucherShowsTheCouponPictureWhenTheCouponAnswersFirst() throws Exception {
+        lockedOrder("13800006006");
+        payDeposit(orderId, "wxPay/app/preOrder.json");
+        Backend.Handler order = backend.route("buy/order/info.json", null);
+        backend.route("buy/order/info.json", order);
+        // The server answers under its own lock, so the order reply waits on it and lets the coupon through first.
+        withRoute("buy/order/info.json", r -> {
+            try {
+                while (orders().orders.get(orderId).coupon == null) {
+                    backend.wait(20);
+                }
+                backend.wait(500);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return order.handle(r);
+        }, () -> {
+            start(PaySuccessActivity.class, new Intent(app, PaySuccessActivity.class).putExtra("order_id", orderId).putExtra("report_data", report));
+            waitForRequests();
+            String coupon = backend.url() + "img/coupon/" + orders().orders.get(orderId).coupon.getString("code") + ".png";
+            waitFor(() -> !MemoryCacheUtils.findCacheKeysForImageUri(coupon, ImageLoader.getInstance().getMemoryCache()).isEmpty());
+        });
     }
 }

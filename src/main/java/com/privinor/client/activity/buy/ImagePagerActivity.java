@@ -110,8 +110,9 @@ public class ImagePagerActivity extends Activity {
                     String imgUrl = sb.toString();
                     LogUtils.e("照片墙地址=====" + imgUrl);
                     ImageLoader.getInstance().displayImage(imgUrl, img, ClientApp.getImageOptions());
+                } else {
+                    imageLoader.displayImage(images.get(position).getImg_url(), img, options);
                 }
-                imageLoader.displayImage(images.get(position).getImg_url(), img, options);
             }
             img.setOnClickListener(new View.OnClickListener() {
                 @Override

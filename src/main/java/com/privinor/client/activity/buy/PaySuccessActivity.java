@@ -40,6 +40,8 @@ public class PaySuccessActivity extends ShareActivity {
     private long orderId;
     private CompetetiveReportInfoVo reportInfo;
     private CommonPopupWindow window;
+    // The coupon's share image, kept for a popup that is created after the coupon reply.
+    private String shareUrl;
     private static final String TAG = PaySuccessActivity.class.getSimpleName();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -214,6 +216,7 @@ public class PaySuccessActivity extends ShareActivity {
                 } else if (data != null && 200 != data.getStatus()) {
                 } else if (data.getData() != null && !TextUtils.isEmpty(data.getData().getShareUrl())) {
                     // 弹出框在订单信息返回后才创建
+                    shareUrl = data.getData().getShareUrl();
                     if (window != null) {
                         window.setShareUrl(data.getData().getShareUrl());
                     }
@@ -251,6 +254,7 @@ public class PaySuccessActivity extends ShareActivity {
                 if (103 == data.getStatus()) {
                     ClientApp.toLogin(PaySuccessActivity.this, data.getStatus());
                 } else if (data != null && 200 != data.getStatus()) {
+                    showToast(data.getStatusText());
                 } else if (data.getData() != null) {
                     initData(data.getData());
                     createPopupWindow();
@@ -286,7 +290,7 @@ public class PaySuccessActivity extends ShareActivity {
         });
 
         String test_url = "http://www.company.example/img/other/share/691970340038892607.png";
-        window.setShareUrl(test_url);
+        window.setShareUrl(shareUrl != null ? shareUrl : test_url);
     }
 
     /**
