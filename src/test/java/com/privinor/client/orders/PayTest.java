@@ -256,19 +256,50 @@ public class PayTest extends OrdersBase {
     @Test
     public void voucherArrivingBeforeTheOrderInfoIsShownInThePopup() throws Exception {
         paidByWeChat("13800006008", 0L, true);
-        Backend.Handler info = backend.route("buy/order/info.json", null);
-        backend.route("buy/order/info.json", info);
-        // the order info answers a second late and lets go of the server's lock meanwhile,
-        // so the voucher reply comes first
+        orderInfoAfterTheVoucher(() -> start(WXPayEntryActivity.class, weChatResult(0)));
+    }
+
+    @Test
+    public void orderInfoRefusedShowsTheServerText() throws Exception {
+        lockedOrder("13800006009");
+        Intent it = new Intent(app, PaySuccessActivity.class).putExtra("order_id", orderId).putExtra("report_data", report);
+        withRoute("buy/order/info.json", r -> {
+            throw new Backend.Reply(404, "订单不存在");
+        }, () -> {
+            start(PaySuccessActivity.class, it);
+            waitForRequests();
+            assertEquals("订单不存在", lastToast());
+        });
+    }
+
+    @Test
+    public void voucherShowsTheCouponPictureWhenTheCouponAnswersFirst() throws Exception {
+        lockedOrder("13800006010");
+        payDeposit(orderId, "wxPay/app/preOrder.json");
+        orderInfoAfterTheVoucher(() -> start(PaySuccessActivity.class,
+                new Intent(app, PaySuccessActivity.class).putExtra("order_id", orderId).putExtra("report_data", report)));
+    }
+
+    /**
+     * Starts a pay-result screen whose order info answers only after the voucher was made, then waits for the
+     * voucher's picture to be loaded for the popup.
+     */
+    private void orderInfoAfterTheVoucher(Runnable startScreen) {
+        Backend.Handler order = backend.route("buy/order/info.json", null);
+        backend.route("buy/order/info.json", order);
+        // The server answers under its own lock, so the order reply waits on it and lets the coupon through first.
         withRoute("buy/order/info.json", r -> {
             try {
-                backend.wait(1000);
+                while (orders().orders.get(orderId).coupon == null) {
+                    backend.wait(20);
+                }
+                backend.wait(500);
             } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
+                throw new AssertionError(e);
             }
-            return info.handle(r);
+            return order.handle(r);
         }, () -> {
-            start(WXPayEntryActivity.class, weChatResult(0));
+            startScreen.run();
             waitForRequests();
         });
         String voucher = backend.url() + "img/coupon/" + orders().orders.get(orderId).coupon.getString("code") + ".png";
