@@ -1,5 +1,6 @@
 package com.privinor.client.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -145,8 +146,8 @@ public class ActivityWebViewFragment extends BaseFragment {
 
 
     /**
-     * Hands each download to whichever app handles ACTION_VIEW for the URL; startActivity throws
-     * ActivityNotFoundException when no app does.
+     * Hands each download to whichever app handles ACTION_VIEW for the URL; when no app does,
+     * the download is dropped.
      */
     private class MyWebViewDownLoadListener implements DownloadListener {
 
@@ -154,7 +155,11 @@ public class ActivityWebViewFragment extends BaseFragment {
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 

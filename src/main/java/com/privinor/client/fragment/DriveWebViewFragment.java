@@ -1,5 +1,6 @@
 package com.privinor.client.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -181,7 +182,11 @@ public class DriveWebViewFragment extends BaseFragment {
             // Downloads are handed to whatever app handles ACTION_VIEW for the URL.
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.privinor.client.bids;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.privinor.client.activity.buy.AllPriceActivity;
 import com.privinor.client.activity.buy.CompetitiveExplainActivity;
 import com.privinor.client.activity.buy.CompetitiveReportActivity;
 import com.privinor.client.activity.buy.VerifyPhoneActivity;
+import com.privinor.client.app.ClientApp;
 import com.privinor.client.utils.SharedPreferenceUtil;
 
 import org.junit.Test;
@@ -107,5 +109,16 @@ public class ReportTest extends BidsBase {
         });
         assertEquals(VerifyPhoneActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(View.GONE, a.findViewById(R.id.show_adviser_info_ll).getVisibility());
+    }
+
+    @Test
+    public void loggedOutReportClosesWithoutAskingForIt() {
+        long req = inquiry("13800005005", GUOMAO);
+        ClientApp.setUser(app, "", "");
+        CompetitiveReportActivity a = open(CompetitiveReportActivity.class,
+                new Intent(app, CompetitiveReportActivity.class).putExtra("SPEC_ID", 1011L).putExtra("REQ_ID", req));
+        waitForRequests();
+        assertTrue(a.isFinishing());
+        assertNull(nextStarted());
     }
 }

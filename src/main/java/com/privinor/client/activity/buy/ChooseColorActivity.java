@@ -116,6 +116,7 @@ public class ChooseColorActivity extends BaseActivity {
             public void onSuccess(String result) {
                 LogUtils.e("返回的数据====" + result.toString());
                 DataColorListVo dataColorListVo = XUtil.parseJson(result, DataColorListVo.class);
+                if (dataColorListVo == null) return;
                 // 103 means not logged in, which opens login. Any other non-200 status shows a
                 // toast.
                 if (null != dataColorListVo && 103 == dataColorListVo.getStatus()) {

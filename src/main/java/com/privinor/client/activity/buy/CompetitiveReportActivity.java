@@ -330,6 +330,7 @@ public class CompetitiveReportActivity extends BaseActivity {
         LogUtils.e("userAuthToken=====" + ClientApp.getUserAuthToken(this));
         if ("".equals(ClientApp.getUserAuthToken(this))) {
             finish();
+            return;
         }
         init();
 
@@ -354,6 +355,7 @@ public class CompetitiveReportActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 LogUtils.e("返回的数据====" + result.toString());
+                if (refreshLayout == null) return;
                 DataCompetetiveReportVo vo = XUtil.parseJson(result, DataCompetetiveReportVo.class);
 
                 if (103 == vo.getStatus()) {//token失效了
@@ -482,8 +484,11 @@ public class CompetitiveReportActivity extends BaseActivity {
 
             @Override
             public void onFinished() {
-                // Runs after success and after error alike, so the swipe spinner always stops.
-                refreshLayout.setRefreshing(false);
+                // Runs after success and after error alike, so the swipe spinner stops while the
+                // screen lives.
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
+                }
             }
         });
 

@@ -147,6 +147,7 @@ public class CompleteInfoActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 LogUtils.e("返回的数据====" + result.toString());
+                if (carInfo == null) return;
                 DataCompleteInfoViewPageVo dataCompleteInfoViewPageVo = XUtil.parseJson(result, DataCompleteInfoViewPageVo.class);
                 if (103 == dataCompleteInfoViewPageVo.getStatus()) {
                     ClientApp.toLogin(CompleteInfoActivity.this, dataCompleteInfoViewPageVo.getStatus());
@@ -407,9 +408,11 @@ public class CompleteInfoActivity extends BaseActivity {
 
             @Override
             public void onFinished() {
-                // Runs after success, error or cancel, so the button is always re-enabled and the
-                // dialog dismissed.
-                getPrice.setClickable(true);
+                // Runs after success, error or cancel, so the button is re-enabled while the screen
+                // lives and the dialog is always dismissed.
+                if (getPrice != null) {
+                    getPrice.setClickable(true);
+                }
                 CarHttpDialog.dismissDialog();
             }
         });

@@ -79,6 +79,7 @@ public class FeedbackActivity extends BaseActivity {
                 public void onSuccess(String result) {
                     LogUtils.e("返回的数据====" + result.toString());
                     DataReqListVo dataReqListVo = XUtil.parseJson(result, DataReqListVo.class);
+                    if (dataReqListVo == null) return;
                     if (103 == dataReqListVo.getStatus()) {
                         ClientApp.toLogin(FeedbackActivity.this, dataReqListVo.getStatus());
                     } else if (200 != dataReqListVo.getStatus()) {

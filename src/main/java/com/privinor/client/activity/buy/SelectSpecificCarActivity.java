@@ -107,6 +107,7 @@ public class SelectSpecificCarActivity extends BaseActivity {
 			@Override
 			public void onSuccess(String result) {
 				LogUtils.e("返回的数据====" + result.toString());
+				if (pinnedListView == null) return;
 				final DataEngineListVo data = XUtil.parseJson(result, DataEngineListVo.class);
 				// Status 103 goes to login; any other non-200 status shows the server text.
 				if (103 == data.getStatus()) {
