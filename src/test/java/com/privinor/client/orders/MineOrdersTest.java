@@ -38,14 +38,20 @@ public class MineOrdersTest extends OrdersBase {
         token = login(phone);
     }
 
-    @Test
-    public void ordersArePagedAndOpenTheirDetailPictureAndAdviser() throws Exception {
-        user("13800006201");
+    /** Eleven locked orders of spec 3011, a page and one more; returns their order ids. */
+    private long[] elevenLockedOrders() throws Exception {
         long[] reqIds = new long[11];
         for (int i = 0; i < reqIds.length; i++) reqIds[i] = newInquiry(3011);
         backend.advance(31 * 60000L);
         long[] ids = new long[11];
         for (int i = 0; i < ids.length; i++) ids[i] = lock(report(reqIds[i], 3011));
+        return ids;
+    }
+
+    @Test
+    public void ordersArePagedAndOpenTheirDetailPictureAndAdviser() throws Exception {
+        user("13800006201");
+        long[] ids = elevenLockedOrders();
         long last = ids[10];
         MineCarActivity a = start(MineCarActivity.class);
         ListView lv = (ListView) a.findViewById(R.id.abListView);
@@ -82,10 +88,7 @@ public class MineOrdersTest extends OrdersBase {
     @Test
     public void loadMoreAfterAFailedPageAsksForThatPageAgain() throws Exception {
         user("13800006205");
-        long[] reqIds = new long[11];
-        for (int i = 0; i < reqIds.length; i++) reqIds[i] = newInquiry(3011);
-        backend.advance(31 * 60000L);
-        for (long reqId : reqIds) lock(report(reqId, 3011));
+        elevenLockedOrders();
         MineCarActivity a = start(MineCarActivity.class);
         ListView lv = (ListView) a.findViewById(R.id.abListView);
         int headers = lv.getHeaderViewsCount();

@@ -140,17 +140,22 @@ public class MineTest extends OrdersBase {
         assertEquals(View.GONE, p.findViewById(R.id.btn_commit).getVisibility());
     }
 
-    @Test
-    public void galleryCountsPagesAndClosesOnTap() {
+    /** The gallery opened on the second of three pictures under {@code folder}, with the extras its starters put. */
+    private ImagePagerActivity gallery(String folder) {
         ArrayList<BigPicItemVo> images = new ArrayList<>();
         for (int i = 1; i <= 3; i++) {
             BigPicItemVo v = new BigPicItemVo();
-            v.setImg_url(backend.url() + "img/car/3011/" + i + ".jpg");
+            v.setImg_url(backend.url() + folder + i + ".jpg");
             v.setDescribe("外观" + i);
             images.add(v);
         }
         Intent it = new Intent(app, ImagePagerActivity.class).putExtra("IMAGES", images).putExtra("IMAGE_POSITION", 1);
-        ImagePagerActivity g = start(ImagePagerActivity.class, it);
+        return start(ImagePagerActivity.class, it);
+    }
+
+    @Test
+    public void galleryCountsPagesAndClosesOnTap() {
+        ImagePagerActivity g = gallery("img/car/3011/");
         assertEquals("2", text(g, R.id.tv_current_pic_num));
         assertEquals("3", text(g, R.id.tv_all_pic_num));
         assertEquals("外观2", text(g, R.id.image_desc));
@@ -186,15 +191,7 @@ public class MineTest extends OrdersBase {
 
     @Test
     public void galleryLoadsTheLargePicture() {
-        ArrayList<BigPicItemVo> images = new ArrayList<>();
-        for (int i = 1; i <= 3; i++) {
-            BigPicItemVo v = new BigPicItemVo();
-            v.setImg_url(backend.url() + "img/gallery/" + i + ".jpg");
-            v.setDescribe("外观" + i);
-            images.add(v);
-        }
-        Intent it = new Intent(app, ImagePagerActivity.class).putExtra("IMAGES", images).putExtra("IMAGE_POSITION", 1);
-        start(ImagePagerActivity.class, it);
+        gallery("img/gallery/");
         String large = backend.url() + "img/gallery/2_l.jpg";
         waitFor(() -> !MemoryCacheUtils.findCacheKeysForImageUri(large, ImageLoader.getInstance().getMemoryCache()).isEmpty());
     }

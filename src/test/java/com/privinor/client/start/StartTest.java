@@ -152,17 +152,22 @@ public class StartTest extends AppTestBase {
         }
     }
 
-    @Test
-    public void locationFixFillsClientAppFields() {
-        ClientApp.latitude = 0;
-        ClientApp.longitude = 0;
-        ClientApp.currentAdress = null;
+    /** The fix the location stand-in will report. */
+    private void lastFixInShanghai() {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.2304);
         fix.setLongitude(121.4737);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    @Test
+    public void locationFixFillsClientAppFields() {
+        ClientApp.latitude = 0;
+        ClientApp.longitude = 0;
+        ClientApp.currentAdress = null;
+        lastFixInShanghai();
         home();
         waitFor(() -> ClientApp.latitude != 0);
         assertEquals(31.2304, ClientApp.latitude, 1e-9);
@@ -172,12 +177,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void homeResumedAgainBeforeItsFixAndThenLeftTakesNoLateFix() {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.2304);
-        fix.setLongitude(121.4737);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        lastFixInShanghai();
         shadowOf(app).grantPermissions(PERMS);
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).create().start().resume();
         home.pause().resume();
