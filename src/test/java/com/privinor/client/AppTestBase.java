@@ -23,17 +23,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
-import org.xutils.common.task.PriorityExecutor;
-import org.xutils.http.HttpTask;
+import org.xutils.HttpManager;
+import org.xutils.common.Callback;
+import org.xutils.common.util.ParameterizedTypeUtil;
+import org.xutils.http.HttpManagerImpl;
+import org.xutils.http.HttpMethod;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Type;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -45,6 +51,8 @@ import backend.Backend;
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTestBase {
     protected static Backend backend;
+    /** This test's requests still waiting for their callbacks' onFinished. */
+    private static AtomicInteger unfinished;
 
     protected Application app;
 
@@ -54,6 +62,9 @@ public abstract class AppTestBase {
             backend = Backend.start(0);
         }
         BaseConstants.setServerUrl(backend.url());
+        unfinished = new AtomicInteger();
+        HttpManagerImpl.registerInstance();
+        x.Ext.setHttpManager(counting(x.http()));
         app = RuntimeEnvironment.getApplication();
         // ButterKnife turns clicks back on from a task on the main looper; a test that ended before it ran
         // would leave every later click ignored.
@@ -85,21 +96,82 @@ public abstract class AppTestBase {
         }
     }
 
-    /**
-     * Waits until xUtils has no request running or queued, then idles the main looper, so every reply
-     * sent so far has reached its callback (on a screen that may be gone).
-     */
+    /** Waits until every request sent through xUtils in this test has reached its callback's onFinished. */
     protected static void waitForRequests() {
-        ThreadPoolExecutor pool;
-        try {
-            Field f = HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
-            f.setAccessible(true);
-            pool = ((PriorityExecutor) f.get(null)).getThreadPoolExecutor();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
+        AtomicInteger open = unfinished;
+        waitFor(() -> open.get() == 0);
+    }
+
+    /** The app's own xUtils HTTP manager, with each callback counted from its request to its onFinished. */
+    private static HttpManager counting(HttpManager real) {
+        return new HttpManager() {
+            @Override
+            public <T> Callback.Cancelable get(RequestParams p, Callback.CommonCallback<T> c) {
+                return request(HttpMethod.GET, p, c);
+            }
+
+            @Override
+            public <T> Callback.Cancelable post(RequestParams p, Callback.CommonCallback<T> c) {
+                return request(HttpMethod.POST, p, c);
+            }
+
+            @Override
+            public <T> Callback.Cancelable request(HttpMethod m, RequestParams p, Callback.CommonCallback<T> c) {
+                AtomicInteger open = unfinished;
+                open.incrementAndGet();
+                return real.request(m, p, new Callback.TypedCallback<T>() {
+                    @Override
+                    public Type getLoadType() {
+                        return c instanceof Callback.TypedCallback ? ((Callback.TypedCallback<T>) c).getLoadType()
+                                : ParameterizedTypeUtil.getParameterizedType(c.getClass(), Callback.CommonCallback.class, 0);
+                    }
+
+                    @Override
+                    public void onSuccess(T result) {
+                        c.onSuccess(result);
+                    }
+
+                    @Override
+                    public void onError(Throwable ex, boolean isOnCallback) {
+                        c.onError(ex, isOnCallback);
+                    }
+
+                    @Override
+                    public void onCancelled(Callback.CancelledException cex) {
+                        c.onCancelled(cex);
+                    }
+
+                    @Override
+                    public void onFinished() {
+                        try {
+                            c.onFinished();
+                        } finally {
+                            open.decrementAndGet();
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public <T> T getSync(RequestParams p, Class<T> t) throws Throwable {
+                return real.getSync(p, t);
+            }
+
+            @Override
+            public <T> T postSync(RequestParams p, Class<T> t) throws Throwable {
+                return real.postSync(p, t);
+            }
+
+            @Override
+            public <T> T requestSync(HttpMethod m, RequestParams p, Class<T> t) throws Throwable {
+                return real.requestSync(m, p, t);
+            }
+
+            @Override
+            public <T> T requestSync(HttpMethod m, RequestParams p, Callback.TypedCallback<T> c) throws Throwable {
+                return real.requestSync(m, p, c);
+            }
+        };
     }
 
     /** Runs {@code body} while {@code path} is answered by {@code h}, then puts the server's own handler back. */
