@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -97,6 +100,11 @@ public class MineOrdersTest extends OrdersBase {
             a.onLoadMore();
             waitForRequests();
         });
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        a.onLoadMore();
+        shadowOf(cm).setActiveNetworkInfo(online);
         a.onLoadMore();
         waitFor(() -> lv.getAdapter().getCount() - headers - lv.getFooterViewsCount() == 11);
     }

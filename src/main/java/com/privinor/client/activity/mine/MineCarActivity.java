@@ -19,6 +19,8 @@ import com.privinor.client.listener.OnClickShareListener;
 import com.privinor.client.view.pullview.AbOnListViewListener;
 import com.privinor.client.view.pullview.AbPullListView;
 
+import org.xutils.common.Callback;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -202,6 +204,17 @@ public class MineCarActivity extends ShareActivity implements AbOnListViewListen
                 if (!isOnCallback && pageNum > 1) {
                     MineCarActivity.this.pageNum = pageNum - 1;
                 }
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelledException cex) {
+                // Offline: no request was sent and onFinished does not follow, so the page is
+                // stepped back and the indicators stopped here.
+                CarHttpDialog.dismissDialog();
+                if (pageNum > 1) {
+                    MineCarActivity.this.pageNum = pageNum - 1;
+                }
+                onFinished();
             }
 
             @Override
