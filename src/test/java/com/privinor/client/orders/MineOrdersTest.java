@@ -114,8 +114,7 @@ public class MineOrdersTest extends OrdersBase {
         user("13800006202");
         long orderId = order();
         payDeposit(orderId, "aliPay/app/sign.json");
-        Intent it = new Intent(app, MineCarPayActivity.class).putExtra("order_id", orderId);
-        MineCarPayActivity a = start(MineCarPayActivity.class, it);
+        MineCarPayActivity a = payScreen(orderId);
         EditText amount = (EditText) a.findViewById(R.id.et_car_pay);
 
         click(a, R.id.btn_ok);
@@ -137,7 +136,7 @@ public class MineOrdersTest extends OrdersBase {
         user("13800006206");
         long orderId = order();
         payDeposit(orderId, "aliPay/app/sign.json");
-        MineCarPayActivity a = start(MineCarPayActivity.class, new Intent(app, MineCarPayActivity.class).putExtra("order_id", orderId));
+        MineCarPayActivity a = payScreen(orderId);
         EditText amount = (EditText) a.findViewById(R.id.et_car_pay);
         amount.setText("5000");
         amount.setText("");
@@ -145,6 +144,10 @@ public class MineOrdersTest extends OrdersBase {
         assertEquals("请输入要支付的车款！", lastToast());
         waitForRequests();
         assertTrue(orders().orders.get(orderId).carPayments.isEmpty());
+    }
+
+    private MineCarPayActivity payScreen(long orderId) {
+        return start(MineCarPayActivity.class, new Intent(app, MineCarPayActivity.class).putExtra("order_id", orderId));
     }
 
     private MineRefundActivity refundScreen(long orderId) {
@@ -242,7 +245,7 @@ public class MineOrdersTest extends OrdersBase {
         user("13800006208");
         long orderId = order();
         payDeposit(orderId, "aliPay/app/sign.json");
-        MineCarPayActivity pay = start(MineCarPayActivity.class, new Intent(app, MineCarPayActivity.class).putExtra("order_id", orderId));
+        MineCarPayActivity pay = payScreen(orderId);
         MineRefundActivity refund = refundScreen(orderId);
         withRoute("buy/payment/confirm.json", r -> new Backend.Raw("<html>"), () -> {
             ((EditText) pay.findViewById(R.id.et_car_pay)).setText("5000");

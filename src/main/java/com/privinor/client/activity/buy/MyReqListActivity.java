@@ -191,11 +191,9 @@ public class MyReqListActivity extends BaseActivity implements AbOnListViewListe
             }
             @Override
             public void onCancelled(Callback.CancelledException cex) {
-                // Offline: no request was sent and onFinished does not follow.
-                CarHttpDialog.dismissDialog();
-                abListView.stopLoadMore();
-                abListView.stopRefresh();
-                if (pageNum > 1) MyReqListActivity.this.pageNum = pageNum - 1;
+                // Offline: no request was sent and onFinished does not follow, so it ends as a
+                // failed request does.
+                onError(cex, false);
             }
             @Override
             public void onFinished() {

@@ -208,12 +208,9 @@ public class MineCarActivity extends ShareActivity implements AbOnListViewListen
 
             @Override
             public void onCancelled(Callback.CancelledException cex) {
-                // Offline: no request was sent and onFinished does not follow, so the page is
-                // stepped back and the indicators stopped here.
-                CarHttpDialog.dismissDialog();
-                if (pageNum > 1) {
-                    MineCarActivity.this.pageNum = pageNum - 1;
-                }
+                // Offline: no request was sent and onFinished does not follow, so it ends as a
+                // failed request does.
+                onError(cex, false);
                 onFinished();
             }
 
