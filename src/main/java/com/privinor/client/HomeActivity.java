@@ -17,6 +17,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.privinor.baseframe.activity.ShareActivity;
 import com.privinor.baseframe.app.BaseApplication;
+import com.privinor.baseframe.app.BaseConstants;
 import com.privinor.baseframe.http.CarHttpDialog;
 import com.privinor.baseframe.http.MyCallBack;
 import com.privinor.baseframe.http.XUtil;
@@ -335,7 +336,7 @@ public class HomeActivity extends ShareActivity implements AMapLocationListener{
     public void setGuideVisibility(){
         Log.e(TAG, "setGuideVisibility");
 
-        CommonPopupWindow popupWindow = new CommonPopupWindow(HomeActivity.this, 105);
+        CommonPopupWindow popupWindow = new CommonPopupWindow(HomeActivity.this, BaseConstants.POP_GUIDE_INQUIRY);
         popupWindow.showWindow(title_middle_text);
     }
 

@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.privinor.baseframe.R;
+import com.privinor.baseframe.app.BaseConstants;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -39,7 +40,7 @@ public class CommonPopupWindow extends PopupWindow {
         this.setFocusable(true);
 
         // Share popup; it fills the whole screen.
-        if(flag == 104){//推荐的分享弹窗
+        if(flag == BaseConstants.POP_SHARE_FLAG){//推荐的分享弹窗
             this.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
             this.setOutsideTouchable(true);
 

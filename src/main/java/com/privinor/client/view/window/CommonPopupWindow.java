@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.privinor.baseframe.app.BaseConstants;
 import com.privinor.client.R;
 import com.privinor.client.app.ClientApp;
 import com.privinor.client.entity.CarPriceData;
@@ -51,14 +52,14 @@ public class CommonPopupWindow extends PopupWindow {
         this.setFocusable(true);
         
         // 102: vouchers window, 105: inquiry guide, otherwise the selection wheel
-        if (flag == 102) {
+        if (flag == BaseConstants.CAR_VOUCHERS_FLAG) {
             this.setHeight(LayoutParams.MATCH_PARENT);
             this.setOutsideTouchable(true);
             
             View view = View.inflate(context, R.layout.vouchers_window, null);
             this.setContentView(view);
             initView(view);
-        } else if (flag == 105) {
+        } else if (flag == BaseConstants.POP_GUIDE_INQUIRY) {
             this.setHeight(LayoutParams.MATCH_PARENT);
             this.setOutsideTouchable(true);
             
@@ -135,7 +136,7 @@ public class CommonPopupWindow extends PopupWindow {
         final List<String> list = new ArrayList<String>();
         int index = 0;
         switch (flag) {
-            case 100:
+            case BaseConstants.DOWN_PAYMENT_FLAG:
                 tv_popup_title.setText("首付比例");
                 tv_unit.setVisibility(View.GONE);
             
@@ -146,7 +147,7 @@ public class CommonPopupWindow extends PopupWindow {
                 }
                 buyFlag = false;
                 break;
-            case 101:
+            case BaseConstants.LOAN_PERIOD_FLAG:
                 tv_popup_title.setText("贷款期限");
                 tv_unit.setVisibility(View.GONE);
                 
