@@ -155,7 +155,7 @@ public class HomeActivity extends ShareActivity implements AMapLocationListener{
         super.onActivityResult(requestCode,resultCode,data);
 
         // A result code of 1 from the permission screen ends this activity.
-        if(requestCode ==REQUEST_CODE&&resultCode==1){
+        if(requestCode ==REQUEST_CODE&&resultCode==PermissionsActivity.PERMISSIONS_DENIED){
             finish();
         }
     }
