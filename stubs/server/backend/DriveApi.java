@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-/** Test drive: cars, slots, locks, orders, cancellations, progress and fees (issue 7). */
+/** Test drive: cars, slots, locks, orders, cancellations, progress and fees. */
 public class DriveApi {
     private static final Map<Backend, DriveApi> ALL = Collections.synchronizedMap(new WeakHashMap<>());
     private static final DateTimeFormatter DAY = DateTimeFormatter.BASIC_ISO_DATE;

@@ -24,7 +24,7 @@ import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Lock, pay, buy orders, refunds, complaints, tags and evaluations (issue 6). */
+/** Lock, pay, buy orders, refunds, complaints, tags and evaluations. */
 public class OrderApi {
     private static final Map<Backend, OrderApi> ALL = Collections.synchronizedMap(new WeakHashMap<>());
 
