@@ -250,8 +250,6 @@ public class VersionUpdate extends Dialog {
                     && state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED) {
                 showToast("正在下载...");
                 Uri resource = Uri.parse(encodeGB(url));
-                Context context = this.context;
-                Context context1 = this.context;
                 downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                 DownloadManager.Request request = new DownloadManager.Request(resource);
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE
@@ -456,8 +454,8 @@ public class VersionUpdate extends Dialog {
         @Override
         public void onReceive(Context context, Intent intent) {
             // The broadcast fires for every DownloadManager download; its id is only logged.
-            long downloadId1 = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
-            Log.e(TAG, "onReceive:" + downloadId1);
+            long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+            Log.e(TAG, "onReceive:" + downloadId);
             queryDownloadStatus();
         }
     }
