@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.support.v4.content.FileProvider;
@@ -331,7 +332,7 @@ public class VersionUpdate extends Dialog {
             Intent it = new Intent();
 
             Log.e(TAG, "SDK:" + DeviceUtils.getDeviceSDK());
-            if(DeviceUtils.getDeviceSDK()>=24){
+            if(DeviceUtils.getDeviceSDK()>=Build.VERSION_CODES.N){
                 // 给目标应用一个临时授权
                 it.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
