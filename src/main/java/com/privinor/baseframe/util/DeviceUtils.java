@@ -106,8 +106,7 @@ public class DeviceUtils {
                             .getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                         InetAddress inetAddress = enumIpAddr.nextElement();
                         if (!inetAddress.isLoopbackAddress()) {
-                            ipaddress = inetAddress.getHostAddress()
-                                    .toString();
+                            ipaddress = inetAddress.getHostAddress();
                         }
                     }
                 }
@@ -167,8 +166,8 @@ public class DeviceUtils {
         // versions do not compare.
         int code = 0;
         if (!TextUtils.isEmpty(version)) {
-            String replaceAll = version.replaceAll("[.]", "");
-            code = Integer.parseInt(replaceAll);
+            String digits = version.replaceAll("[.]", "");
+            code = Integer.parseInt(digits);
         }
         return code;
     }
