@@ -59,13 +59,13 @@ public class ShareActivity extends BaseActivity {
         // "a.com/p?app=false" and "a.com/p?id=3" becomes "a.com/p?id=3&app=false". A null or empty
         // target stays as it is.
         if (!TextUtils.isEmpty(targetUrl)) {
-            String tempat;
+            String separator;
             if (targetUrl.contains("?")) {
-                tempat = "&";
+                separator = "&";
             } else {
-                tempat = "?";
+                separator = "?";
             }
-            targetUrl = targetUrl + tempat + "app=false";
+            targetUrl = targetUrl + separator + "app=false";
         }
         LogUtils.e("setShare shareUrl:" + targetUrl);
         // A final copy is needed because the anonymous listener captures it.
