@@ -43,7 +43,7 @@ public class MyViewpagerView {
     /**
      * 文字内容TextView
      */
-    private TextView text10;
+    private TextView tv_content;
 
     /**
      * ImageLoader 图片加载框架
@@ -142,14 +142,14 @@ public class MyViewpagerView {
         linearlayout = (LinearLayout) viewPager_view.findViewById(R.id.linearlayout);
         point_rel = (RelativeLayout) viewPager_view.findViewById(R.id.point_rel);
         viewpager = (ChildViewPager) viewPager_view.findViewById(R.id.viewpager);
-        text10 = (TextView) viewPager_view.findViewById(R.id.viewpager_text);
+        tv_content = (TextView) viewPager_view.findViewById(R.id.viewpager_text);
         // isstr and strcontents are read only here. Only strcontents[0] is shown, and page changes
         // do not update the caption.
         if(!isstr){
-            text10.setVisibility(View.GONE);
+            tv_content.setVisibility(View.GONE);
         }
         if(strcontents!=null && strcontents.length!=0){
-            text10.setText(strcontents[0]);
+            tv_content.setText(strcontents[0]);
         }
     }
 
