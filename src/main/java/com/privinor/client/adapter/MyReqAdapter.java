@@ -43,7 +43,7 @@ public class MyReqAdapter extends CarBaseAdapter<ItemReqListVo> {
 	@Override
 	protected void setView(int position, View convertView) {
 
-		ItemReqListVo itemAllPriceByPriceVo = getItem(position);
+		ItemReqListVo itemReqListVo = getItem(position);
 
 		TextView tv_top = ViewHolder.getViewById(convertView, R.id.tv_top);
 
@@ -68,16 +68,16 @@ public class MyReqAdapter extends CarBaseAdapter<ItemReqListVo> {
 			tv_top.setVisibility(View.VISIBLE);
 		}
 		TextView req_num = ViewHolder.getViewById(convertView, R.id.req_num);
-		req_car_name.setText(itemAllPriceByPriceVo.getSeriesNameAh());
-		if (itemAllPriceByPriceVo.getRespCount() == 0) {
+		req_car_name.setText(itemReqListVo.getSeriesNameAh());
+		if (itemReqListVo.getRespCount() == 0) {
 			req_price.setText("暂无报价");
 			req_price.setTextSize(12);
 			req_price.setTextColor(context.getResources().getColor(
 					R.color.red_dialog));
 		} else {
 			req_price.setTextSize(14);
-			req_price.setText(colorText(String.valueOf(itemAllPriceByPriceVo
-					.getFullPrice()), itemAllPriceByPriceVo.getPriceUnits()));
+			req_price.setText(colorText(String.valueOf(itemReqListVo
+					.getFullPrice()), itemReqListVo.getPriceUnits()));
 		}
 
 		// mCurrentTime is in seconds and createTime in milliseconds, so the current time is scaled
@@ -89,7 +89,7 @@ public class MyReqAdapter extends CarBaseAdapter<ItemReqListVo> {
 		// Calendar, which is why each is read right after its setTime.
 		int nowMonth = calendar.get(Calendar.MONTH) + 1;
 
-		Date createDate = new Date(itemAllPriceByPriceVo.getCreateTime());
+		Date createDate = new Date(itemReqListVo.getCreateTime());
 		calendar.setTime(createDate);
 		int createMonth = calendar.get(Calendar.MONTH) + 1;
 
@@ -102,12 +102,12 @@ public class MyReqAdapter extends CarBaseAdapter<ItemReqListVo> {
 
 		// Older than 7 days is always expired. Within 7 days, age past the saved threshold gives
 		// complete in the same month and expired otherwise. Anything newer is still being quoted.
-		if (mCurrentTime * 1000L - itemAllPriceByPriceVo.getCreateTime() > _7Day) {
+		if (mCurrentTime * 1000L - itemReqListVo.getCreateTime() > _7Day) {
 			req_status.setText("报价失效");
 			req_status.setTextColor(context.getResources().getColor(
 					R.color.gray_b2b2b2));
 		} else {
-			if (mCurrentTime * 1000L - itemAllPriceByPriceVo.getCreateTime() > _24h) {
+			if (mCurrentTime * 1000L - itemReqListVo.getCreateTime() > _24h) {
 				if (nowMonth == createMonth) {
 					req_status.setText("报价完成");
 					req_status.setTextColor(context.getResources().getColor(
@@ -124,11 +124,11 @@ public class MyReqAdapter extends CarBaseAdapter<ItemReqListVo> {
 			}
 		}
 
-		req_id.setText("询价ID：" + itemAllPriceByPriceVo.getReqId());
-		req_car_series.setText(itemAllPriceByPriceVo.getCarModel());
-		req_time.setText(simpleDateFormat.format(new Date(itemAllPriceByPriceVo
+		req_id.setText("询价ID：" + itemReqListVo.getReqId());
+		req_car_series.setText(itemReqListVo.getCarModel());
+		req_time.setText(simpleDateFormat.format(new Date(itemReqListVo
 				.getCreateTime())));
-		req_num.setText("收到" + itemAllPriceByPriceVo.getRespCount() + "人报价");
+		req_num.setText("收到" + itemReqListVo.getRespCount() + "人报价");
 	}
 
 	/**
