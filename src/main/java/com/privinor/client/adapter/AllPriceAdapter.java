@@ -104,10 +104,10 @@ public class AllPriceAdapter extends CarBaseAdapter<ItemAllPriceByPriceVo> {
                 if ((itemAllPriceByPriceVo.getDistance() / 1000) > 15) {
                     saved_price.setText("超过15km");
                 } else {
-                    saved_price.setText(String.valueOf((itemAllPriceByPriceVo.getDistance() / 1000) + "km"));
+                    saved_price.setText((itemAllPriceByPriceVo.getDistance() / 1000) + "km");
                 }
             } else {
-                saved_price.setText(String.valueOf(+itemAllPriceByPriceVo.getDistance() + "m"));
+                saved_price.setText(itemAllPriceByPriceVo.getDistance() + "m");
             }
         }
 
