@@ -19,7 +19,7 @@ public class LineScalePulseOutRapidIndicator extends LineScaleIndicator {
             // Each bar scales from full height to 40% and back in 1000 ms, repeating forever (-1).
             ValueAnimator animator = ValueAnimator.ofFloat(1, 0.4f, 1);
             animator.setDuration(1000);
-            animator.setRepeatCount(-1);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.setStartDelay(delays[loop]);
 
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
