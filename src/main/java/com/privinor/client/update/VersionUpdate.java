@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.support.v4.content.FileProvider;
@@ -250,8 +251,6 @@ public class VersionUpdate extends Dialog {
                     && state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED) {
                 showToast("正在下载...");
                 Uri resource = Uri.parse(encodeGB(url));
-                Context context = this.context;
-                Context context1 = this.context;
                 downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                 DownloadManager.Request request = new DownloadManager.Request(resource);
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE
@@ -333,7 +332,7 @@ public class VersionUpdate extends Dialog {
             Intent it = new Intent();
 
             Log.e(TAG, "SDK:" + DeviceUtils.getDeviceSDK());
-            if(DeviceUtils.getDeviceSDK()>=24){
+            if(DeviceUtils.getDeviceSDK()>=Build.VERSION_CODES.N){
                 // 给目标应用一个临时授权
                 it.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
@@ -456,8 +455,8 @@ public class VersionUpdate extends Dialog {
         @Override
         public void onReceive(Context context, Intent intent) {
             // The broadcast fires for every DownloadManager download; its id is only logged.
-            long downloadId1 = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
-            Log.e(TAG, "onReceive:" + downloadId1);
+            long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+            Log.e(TAG, "onReceive:" + downloadId);
             queryDownloadStatus();
         }
     }
