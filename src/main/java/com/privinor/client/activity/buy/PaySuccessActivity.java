@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.privinor.baseframe.activity.ShareActivity;
+import com.privinor.baseframe.app.BaseConstants;
 import com.privinor.baseframe.http.CarHttpDialog;
 import com.privinor.baseframe.http.MyCallBack;
 import com.privinor.baseframe.http.XUtil;
@@ -280,7 +281,7 @@ public class PaySuccessActivity extends ShareActivity {
      */
     private void createPopupWindow() {
         // A new popup is created on each order response and anchored to the payment banner.
-        window = new CommonPopupWindow(this, 102);
+        window = new CommonPopupWindow(this, BaseConstants.CAR_VOUCHERS_FLAG);
         window.showWindow(tv_pay_success);
         window.setOnOkClickListener(new OnOkClickListener() {
             @Override
