@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.privinor.baseframe.activity.BaseActivity;
+import com.privinor.baseframe.app.BaseConstants;
 import com.privinor.baseframe.http.CarHttpDialog;
 import com.privinor.baseframe.http.MyCallBack;
 import com.privinor.baseframe.http.XUtil;
@@ -322,14 +323,14 @@ public class CarPaymentActivity extends BaseActivity implements View.OnClickList
 
                 // Flag 100 picks the down payment ratio, 101 picks the term. The arrow points up
                 // while the popup is open and goes back down once a choice is made.
-                createPopupWindow(100, tv_price_ratio);
+                createPopupWindow(BaseConstants.DOWN_PAYMENT_FLAG, tv_price_ratio);
 
                 iv_left_arrow.setImageResource(R.mipmap.arrow_gray_up);
 
                 break;
             case R.id.llayout_loanperiod:
 
-                createPopupWindow(101, tv_loanperiod);
+                createPopupWindow(BaseConstants.LOAN_PERIOD_FLAG, tv_loanperiod);
 
                 iv_right_arrow.setImageResource(R.mipmap.arrow_gray_up);
 
@@ -442,7 +443,7 @@ public class CarPaymentActivity extends BaseActivity implements View.OnClickList
 
                 Log.e(TAG, "data:" + selData);
                 if ("close".equals(selData)) {
-                    (flag == 100 ? iv_left_arrow : iv_right_arrow).setImageResource(R.mipmap.arrow_gray_down);
+                    (flag == BaseConstants.DOWN_PAYMENT_FLAG ? iv_left_arrow : iv_right_arrow).setImageResource(R.mipmap.arrow_gray_down);
                     return;
                 }
                 // The last character is dropped and the rest must be an integer, so "20%" becomes
@@ -454,14 +455,14 @@ public class CarPaymentActivity extends BaseActivity implements View.OnClickList
                 getResources().getDrawable(R.mipmap.arrow_gray_down);
 
                 switch (flag) {
-                    case 100:
+                    case BaseConstants.DOWN_PAYMENT_FLAG:
                         tv_price_ratio.setText(selData);
                         // 20 becomes a ratio of 0.2.
                         currentRatio = (float) (value * 0.01);
                         iv_left_arrow.setImageResource(R.mipmap.arrow_gray_down);
 
                         break;
-                    case 101:
+                    case BaseConstants.LOAN_PERIOD_FLAG:
                         tv_loanperiod.setText(selData);
                         currentTerm = value;
                         iv_right_arrow.setImageResource(R.mipmap.arrow_gray_down);
