@@ -349,7 +349,7 @@ public class CompetitiveExplainActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the pair request 9 / result 100 reloads the bid details. Every other result is
         // ignored.
-        if (requestCode == 9 && resultCode == 100) {
+        if (requestCode == ClientApp.LOGIN_REQUEST && resultCode == VerifyPhoneActivity.RESULT_LOGIN) {
             getCompetitiveInfo();
         }
     }

@@ -271,7 +271,7 @@ public class CompetitiveReportActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A result for request code 9 reloads the report with the dialog.
-        if (requestCode == 9) {
+        if (requestCode == ClientApp.LOGIN_REQUEST) {
             getReport(reqId, specId, true);
         }
     }

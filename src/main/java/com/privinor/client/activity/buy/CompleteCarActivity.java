@@ -459,7 +459,7 @@ public class CompleteCarActivity extends BaseActivity {
             case TO_LOGIN:
                 // A resultCode of 100 from VerifyPhoneActivity resumes the inquiry. It uses the
                 // object that the get_price click filled just before launching verification.
-                if (resultCode == 100) {
+                if (resultCode == VerifyPhoneActivity.RESULT_LOGIN) {
                     commit(intentCompleteInfoVo);
                 }
                 break;

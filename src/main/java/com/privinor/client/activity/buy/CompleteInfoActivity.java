@@ -326,7 +326,7 @@ public class CompleteInfoActivity extends BaseActivity {
             case TO_LOGIN:
                 // Any other result code from verification drops the pending request without
                 // submitting.
-                if (resultCode == 100) {
+                if (resultCode == VerifyPhoneActivity.RESULT_LOGIN) {
                     commit(intentCompleteInfoVo);
                 }
                 break;

@@ -94,7 +94,7 @@ public class MyReqListActivity extends BaseActivity implements AbOnListViewListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 9 with result code 100 reloads the list from page one.
-        if (requestCode == 9 && resultCode == 100) {
+        if (requestCode == ClientApp.LOGIN_REQUEST && resultCode == VerifyPhoneActivity.RESULT_LOGIN) {
             pageNum = 1;
             getMyReqList(pageNum);
         }
