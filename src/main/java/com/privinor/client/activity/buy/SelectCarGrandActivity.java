@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.SearchView;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -121,9 +122,9 @@ public class SelectCarGrandActivity extends BaseActivity {
                     brandName = cityEntity.getName();
                     brandUrl = cityEntity.getUrl();
                     LogUtils.e("点击的brandId====" + cityEntity.getBrandId());
-                    // 5 is Gravity.RIGHT. The brand fields above must be set first, because
+                    // The brand fields above must be set first, because
                     // onDrawerOpened reads them.
-                    drawerLayout.openDrawer(5);
+                    drawerLayout.openDrawer(Gravity.RIGHT);
                 }
             }
         });
@@ -296,8 +297,8 @@ public class SelectCarGrandActivity extends BaseActivity {
     public void onBackPressed() {
         Log.e(TAG, "onBackPressed");
         // Back first closes an open drawer, and leaves the screen only when the drawer is closed.
-        if (drawerLayout.isDrawerOpen(5)) {
-            drawerLayout.closeDrawer(5);
+        if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+            drawerLayout.closeDrawer(Gravity.RIGHT);
         } else {
             finish();
         }
