@@ -22,7 +22,6 @@ import com.privinor.client.adapter.ChooseColorAdapter;
 import com.privinor.client.app.ClientApp;
 import com.privinor.client.entity.ChooseColorVo;
 import com.privinor.client.entity.DataColorListVo;
-import com.privinor.client.entity.ItemColorListVo;
 
 import org.xutils.common.Callback;
 
@@ -129,10 +128,10 @@ public class ChooseColorActivity extends BaseActivity {
                     //http 返回结构体转换为界面需要的结构体
                     for (int i = 0; i < dataColorListVo.getData().getColorList().size(); i++) {
                         ChooseColorVo chooseColorVo = new ChooseColorVo(
-                                ((ItemColorListVo) dataColorListVo.getData().getColorList().get(i)).getColorName(),
+                                dataColorListVo.getData().getColorList().get(i).getColorName(),
                                 false,
-                                ((ItemColorListVo) dataColorListVo.getData().getColorList().get(i)).getColorValue(),
-                                ((ItemColorListVo) dataColorListVo.getData().getColorList().get(i)).getId()
+                                dataColorListVo.getData().getColorList().get(i).getColorValue(),
+                                dataColorListVo.getData().getColorList().get(i).getId()
                         );
                         chooseColorVos.add(i, chooseColorVo);
                     }

@@ -148,8 +148,8 @@ public class MyReqListActivity extends BaseActivity implements AbOnListViewListe
                                 Intent intent = new Intent(MyReqListActivity.this, CompetitiveReportActivity.class);
                                 // Adapter rows are read at position - 1, so the list's click
                                 // positions run one ahead of the adapter data.
-                                intent.putExtra("SPEC_ID", ((ItemReqListVo) myReqAdapter.getData().get(position - 1)).getSpecId());
-                                intent.putExtra("REQ_ID", ((ItemReqListVo) myReqAdapter.getData().get(position - 1)).getReqId());
+                                intent.putExtra("SPEC_ID", myReqAdapter.getData().get(position - 1).getSpecId());
+                                intent.putExtra("REQ_ID", myReqAdapter.getData().get(position - 1).getReqId());
                                 startActivity(intent);
                             }
                         });

@@ -53,7 +53,7 @@ public class PersonalInfoActivity extends BaseActivity {
 		
 		tv_tip = (TextView)findViewById(R.id.tv_tip);
 		tv_infotype = (TextView)findViewById(R.id.tv_infotype);
-		view_bottomline = (View)findViewById(R.id.view_bottomline);
+		view_bottomline = findViewById(R.id.view_bottomline);
 		btn_commit = (Button)findViewById(R.id.btn_commit);
 		
 		datas = initData();
