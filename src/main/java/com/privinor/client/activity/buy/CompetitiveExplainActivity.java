@@ -279,9 +279,9 @@ public class CompetitiveExplainActivity extends BaseActivity {
             map.put("priceUnits", "TTY");
             XUtil.Post("buy/buyMode/submit.json", map, new MyCallBack<String>() {
                 @Override
-                public void onSuccess(String str) {
-                    Log.e("buyMode", "返回的数据====" + str);
-                    BuyModelVo bm = XUtil.parseJson(str, BuyModelVo.class);
+                public void onSuccess(String result) {
+                    Log.e("buyMode", "返回的数据====" + result);
+                    BuyModelVo bm = XUtil.parseJson(result, BuyModelVo.class);
                     Log.e(TAG, "buyMode data:" + bm);
                     // 103 sends the user to login and any other non-200 status shows the server
                     // text. Only the remaining case moves on to payment.
@@ -300,7 +300,7 @@ public class CompetitiveExplainActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(Throwable throwable, boolean b) {
+                public void onError(Throwable throwable, boolean isOnCallback) {
                     CarHttpDialog.dismissDialog();
                 }
 
@@ -385,10 +385,10 @@ public class CompetitiveExplainActivity extends BaseActivity {
         map.put("authToken", ClientApp.getUserAuthToken(this));
         XUtil.Post("buy/response/info.json", map, new MyCallBack<String>() {
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
                 if (carModel == null) return;
-                LogUtils.e("返回的数据====" + str.toString());
-                DataCompetitiveVo competitiveData = XUtil.parseJson(str, DataCompetitiveVo.class);
+                LogUtils.e("返回的数据====" + result.toString());
+                DataCompetitiveVo competitiveData = XUtil.parseJson(result, DataCompetitiveVo.class);
                 if (competitiveData != null && 103 == competitiveData.getStatus()) {
                     ClientApp.toLogin(CompetitiveExplainActivity.this, competitiveData.getStatus());
                 } else if (competitiveData != null && 200 != competitiveData.getStatus()) {
@@ -474,7 +474,7 @@ public class CompetitiveExplainActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 CarHttpDialog.dismissDialog();
             }
 
@@ -500,10 +500,10 @@ public class CompetitiveExplainActivity extends BaseActivity {
         map.put("authToken", ClientApp.getUserAuthToken(this));
         XUtil.Post("buy/ad/info.json", map, new MyCallBack<String>() {
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
                 if (showAdviserInfoLl == null) return;
-                LogUtils.e("返回的数据====" + str.toString());
-                DataAdviserInfoVo detailData = XUtil.parseJson(str, DataAdviserInfoVo.class);
+                LogUtils.e("返回的数据====" + result.toString());
+                DataAdviserInfoVo detailData = XUtil.parseJson(result, DataAdviserInfoVo.class);
                 if (detailData != null && 103 == detailData.getStatus()) {
                     ClientApp.toLogin(CompetitiveExplainActivity.this, detailData.getStatus());
                 } else if (200 != detailData.getStatus()) {
@@ -516,7 +516,7 @@ public class CompetitiveExplainActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 CarHttpDialog.dismissDialog();
             }
 
