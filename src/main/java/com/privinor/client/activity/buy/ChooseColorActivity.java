@@ -113,7 +113,7 @@ public class ChooseColorActivity extends BaseActivity {
         XUtil.Post("car/colorList.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 DataColorListVo dataColorListVo = XUtil.parseJson(result, DataColorListVo.class);
                 if (dataColorListVo == null) return;
                 // 103 means not logged in, which opens login. Any other non-200 status shows a

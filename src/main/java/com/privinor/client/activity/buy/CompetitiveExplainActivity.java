@@ -387,7 +387,7 @@ public class CompetitiveExplainActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 if (carModel == null) return;
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 DataCompetitiveVo competitiveData = XUtil.parseJson(result, DataCompetitiveVo.class);
                 if (competitiveData != null && 103 == competitiveData.getStatus()) {
                     ClientApp.toLogin(CompetitiveExplainActivity.this, competitiveData.getStatus());
@@ -502,7 +502,7 @@ public class CompetitiveExplainActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 if (showAdviserInfoLl == null) return;
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 DataAdviserInfoVo detailData = XUtil.parseJson(result, DataAdviserInfoVo.class);
                 if (detailData != null && 103 == detailData.getStatus()) {
                     ClientApp.toLogin(CompetitiveExplainActivity.this, detailData.getStatus());

@@ -354,7 +354,7 @@ public class CompetitiveReportActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 if (refreshLayout == null) return;
                 DataCompetetiveReportVo vo = XUtil.parseJson(result, DataCompetetiveReportVo.class);
 
@@ -575,7 +575,7 @@ public class CompetitiveReportActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 DataAdviserInfoVo vo = XUtil.parseJson(result, DataAdviserInfoVo.class);
 
                 if (vo != null && 103 == vo.getStatus()) {
@@ -625,7 +625,7 @@ public class CompetitiveReportActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 DataLockPriceVo vo = XUtil.parseJson(result, DataLockPriceVo.class);
                 // Dismissed before any status branch, so every outcome clears the dialog.
                 CarHttpDialog.dismissDialog();

@@ -315,7 +315,7 @@ public class CompleteCarActivity extends BaseActivity {
         XUtil.Post("car/specList.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 dataEngineListVo = XUtil.parseJson(result, DataEngineListVo.class);
                 if (103 == dataEngineListVo.getStatus()) {
                     ClientApp.toLogin(CompleteCarActivity.this, dataEngineListVo.getStatus());
@@ -362,7 +362,7 @@ public class CompleteCarActivity extends BaseActivity {
         XUtil.Post("car/carPic.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 DataCompleteInfoViewPageVo dataCompleteInfoViewPageVo = XUtil.parseJson(result, DataCompleteInfoViewPageVo.class);
                 //103用户还没登陆。
                 if (103 == dataCompleteInfoViewPageVo.getStatus()) {
@@ -490,7 +490,7 @@ public class CompleteCarActivity extends BaseActivity {
         XUtil.Post("buy/request.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 DataGetReqIdVo dataGetReqIdVo = XUtil.parseJson(result, DataGetReqIdVo.class);
 
                 //103用户还没登陆。

@@ -146,7 +146,7 @@ public class CompleteInfoActivity extends BaseActivity {
         XUtil.Post("car/carPic.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 if (carInfo == null) return;
                 DataCompleteInfoViewPageVo dataCompleteInfoViewPageVo = XUtil.parseJson(result, DataCompleteInfoViewPageVo.class);
                 if (103 == dataCompleteInfoViewPageVo.getStatus()) {
@@ -359,7 +359,7 @@ public class CompleteInfoActivity extends BaseActivity {
         XUtil.Post("buy/request.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 DataGetReqIdVo dataGetReqIdVo = XUtil.parseJson(result, DataGetReqIdVo.class);
                 // 103 goes to login, and 127 shows a dialog saying this user cannot request a
                 // price again. Other non-200 statuses show the server text.

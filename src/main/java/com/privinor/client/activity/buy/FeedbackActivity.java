@@ -77,7 +77,7 @@ public class FeedbackActivity extends BaseActivity {
             XUtil.Post("common/complain/save.json", map, new MyCallBack<String>() {
                 @Override
                 public void onSuccess(String result) {
-                    LogUtils.e("返回的数据====" + result.toString());
+                    LogUtils.e("返回的数据====" + result);
                     DataReqListVo dataReqListVo = XUtil.parseJson(result, DataReqListVo.class);
                     if (dataReqListVo == null) return;
                     if (103 == dataReqListVo.getStatus()) {

@@ -436,7 +436,7 @@ public class LockPriceActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onSuccess(String result) {
-				LogUtils.e("返回的数据====" + result.toString());
+				LogUtils.e("返回的数据====" + result);
 				
 				EffectTimeVo data = XUtil.parseJson(result, EffectTimeVo.class);
 				Log.e(TAG, "commonCfg data:"+ data);

@@ -115,7 +115,7 @@ public class MyReqListActivity extends BaseActivity implements AbOnListViewListe
         XUtil.Post("user/buy/request/list.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 DataReqListVo dataReqListVo = XUtil.parseJson(result, DataReqListVo.class);
                 // 103 is passed to ClientApp.toLogin and 200 fills the list. Any other status
                 // shows the server's text and the empty view.

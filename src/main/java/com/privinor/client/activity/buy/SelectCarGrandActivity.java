@@ -175,7 +175,7 @@ public class SelectCarGrandActivity extends BaseActivity {
         XUtil.Post("buy/hotSpec/list.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 DataHotCarVo dataHotCarVo = XUtil.parseJson(result, DataHotCarVo.class);
                 // Status 103 sends the user to login, any other status except 200 shows the server
                 // text, and 200 fills the list.
@@ -222,7 +222,7 @@ public class SelectCarGrandActivity extends BaseActivity {
         XUtil.Post("car/brandList.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 DataLetterListVo dataLetterListVo = XUtil.parseJson(result, DataLetterListVo.class);
                 if (103 == dataLetterListVo.getStatus()) {
                     ClientApp.toLogin(SelectCarGrandActivity.this, dataLetterListVo.getStatus());

@@ -164,7 +164,7 @@ public class SelectPriceActivity extends BaseActivity implements AbOnListViewLis
 
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 DataAllPriceByPriceVo Vo = XUtil.parseJson(result, DataAllPriceByPriceVo.class);
                 // Status 103 sends the user to login; any other non-200 status shows the server
                 // text and leaves the list as it was.
@@ -232,7 +232,7 @@ public class SelectPriceActivity extends BaseActivity implements AbOnListViewLis
 
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 DataAdviserInfoVo Vo = XUtil.parseJson(result, DataAdviserInfoVo.class);
                 // Same status rules as the price list: 103 goes to login, any other non-200 shows
                 // a toast and keeps the panel hidden.

@@ -106,7 +106,7 @@ public class SelectSpecificCarActivity extends BaseActivity {
 
 			@Override
 			public void onSuccess(String result) {
-				LogUtils.e("返回的数据====" + result.toString());
+				LogUtils.e("返回的数据====" + result);
 				if (pinnedListView == null) return;
 				final DataEngineListVo data = XUtil.parseJson(result, DataEngineListVo.class);
 				// Status 103 goes to login; any other non-200 status shows the server text.
