@@ -360,9 +360,8 @@ public class CompetitiveExplainActivity extends BaseActivity {
      */
     private CharSequence colorText(String colorText, int innerColor, int outterColor) {
         CharSequence charSequence = "";
-        String text = colorText;
         try {
-            charSequence = ColorPhrase.from(text).withSeparator("{}").innerColor(innerColor).outerColor(outterColor).format();
+            charSequence = ColorPhrase.from(colorText).withSeparator("{}").innerColor(innerColor).outerColor(outterColor).format();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -284,10 +284,9 @@ public class LockPriceActivity extends BaseActivity implements View.OnClickListe
 	private CharSequence colorText(String colorText) {
 		Log.e(TAG, "colorText:"+ colorText);
 		CharSequence chars = "";
-		final String pattern = colorText;
 		try {
 			
-			chars = ColorPhrase.from(pattern).withSeparator("{}").innerColor(0xFFF39800).outerColor(0xFF333333).format();
+			chars = ColorPhrase.from(colorText).withSeparator("{}").innerColor(0xFFF39800).outerColor(0xFF333333).format();
 			
 		} catch (Exception e) {
 			e.printStackTrace();
