@@ -284,10 +284,9 @@ public class LockPriceActivity extends BaseActivity implements View.OnClickListe
 	private CharSequence colorText(String colorText) {
 		Log.e(TAG, "colorText:"+ colorText);
 		CharSequence chars = "";
-		final String pattern = colorText;
 		try {
 			
-			chars = ColorPhrase.from(pattern).withSeparator("{}").innerColor(0xFFF39800).outerColor(0xFF333333).format();
+			chars = ColorPhrase.from(colorText).withSeparator("{}").innerColor(0xFFF39800).outerColor(0xFF333333).format();
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -436,7 +435,7 @@ public class LockPriceActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onSuccess(String result) {
-				LogUtils.e("返回的数据====" + result.toString());
+				LogUtils.e("返回的数据====" + result);
 				
 				EffectTimeVo data = XUtil.parseJson(result, EffectTimeVo.class);
 				Log.e(TAG, "commonCfg data:"+ data);

@@ -94,7 +94,7 @@ public class MyReqListActivity extends BaseActivity implements AbOnListViewListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 9 with result code 100 reloads the list from page one.
-        if (requestCode == 9 && resultCode == 100) {
+        if (requestCode == ClientApp.LOGIN_REQUEST && resultCode == VerifyPhoneActivity.RESULT_LOGIN) {
             pageNum = 1;
             getMyReqList(pageNum);
         }
@@ -115,7 +115,7 @@ public class MyReqListActivity extends BaseActivity implements AbOnListViewListe
         XUtil.Post("user/buy/request/list.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 DataReqListVo dataReqListVo = XUtil.parseJson(result, DataReqListVo.class);
                 // 103 is passed to ClientApp.toLogin and 200 fills the list. Any other status
                 // shows the server's text and the empty view.
@@ -148,8 +148,8 @@ public class MyReqListActivity extends BaseActivity implements AbOnListViewListe
                                 Intent intent = new Intent(MyReqListActivity.this, CompetitiveReportActivity.class);
                                 // Adapter rows are read at position - 1, so the list's click
                                 // positions run one ahead of the adapter data.
-                                intent.putExtra("SPEC_ID", ((ItemReqListVo) myReqAdapter.getData().get(position - 1)).getSpecId());
-                                intent.putExtra("REQ_ID", ((ItemReqListVo) myReqAdapter.getData().get(position - 1)).getReqId());
+                                intent.putExtra("SPEC_ID", myReqAdapter.getData().get(position - 1).getSpecId());
+                                intent.putExtra("REQ_ID", myReqAdapter.getData().get(position - 1).getReqId());
                                 startActivity(intent);
                             }
                         });

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.SearchView;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -121,9 +122,9 @@ public class SelectCarGrandActivity extends BaseActivity {
                     brandName = cityEntity.getName();
                     brandUrl = cityEntity.getUrl();
                     LogUtils.e("点击的brandId====" + cityEntity.getBrandId());
-                    // 5 is Gravity.RIGHT. The brand fields above must be set first, because
+                    // The brand fields above must be set first, because
                     // onDrawerOpened reads them.
-                    drawerLayout.openDrawer(5);
+                    drawerLayout.openDrawer(Gravity.RIGHT);
                 }
             }
         });
@@ -174,7 +175,7 @@ public class SelectCarGrandActivity extends BaseActivity {
         XUtil.Post("buy/hotSpec/list.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 DataHotCarVo dataHotCarVo = XUtil.parseJson(result, DataHotCarVo.class);
                 // Status 103 sends the user to login, any other status except 200 shows the server
                 // text, and 200 fills the list.
@@ -221,7 +222,7 @@ public class SelectCarGrandActivity extends BaseActivity {
         XUtil.Post("car/brandList.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 DataLetterListVo dataLetterListVo = XUtil.parseJson(result, DataLetterListVo.class);
                 if (103 == dataLetterListVo.getStatus()) {
                     ClientApp.toLogin(SelectCarGrandActivity.this, dataLetterListVo.getStatus());
@@ -296,8 +297,8 @@ public class SelectCarGrandActivity extends BaseActivity {
     public void onBackPressed() {
         Log.e(TAG, "onBackPressed");
         // Back first closes an open drawer, and leaves the screen only when the drawer is closed.
-        if (drawerLayout.isDrawerOpen(5)) {
-            drawerLayout.closeDrawer(5);
+        if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+            drawerLayout.closeDrawer(Gravity.RIGHT);
         } else {
             finish();
         }
