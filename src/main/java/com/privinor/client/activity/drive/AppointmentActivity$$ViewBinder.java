@@ -17,10 +17,10 @@ public class AppointmentActivity$$ViewBinder<T extends com.privinor.client.activ
     View view;
     // findRequiredView throws when the id is missing from the layout. The quoted description names
     // the field in that error.
-    view = (View) finder.findRequiredView(source, R.id.car_viewpager, "field 'carViewpager'");
-    target.carViewpager = (ViewPager) finder.castView(view, R.id.car_viewpager, "field 'carViewpager'");
-    view = (View) finder.findRequiredView(source, R.id.appointment_right_arrow, "field 'appointmentRightArrow' and method 'onClick'");
-    target.appointmentRightArrow = (ImageView) finder.castView(view, R.id.appointment_right_arrow, "field 'appointmentRightArrow'");
+    view = finder.findRequiredView(source, R.id.car_viewpager, "field 'carViewpager'");
+    target.carViewpager = finder.castView(view, R.id.car_viewpager, "field 'carViewpager'");
+    view = finder.findRequiredView(source, R.id.appointment_right_arrow, "field 'appointmentRightArrow' and method 'onClick'");
+    target.appointmentRightArrow = finder.castView(view, R.id.appointment_right_arrow, "field 'appointmentRightArrow'");
     // DebouncingOnClickListener drops further clicks until the main thread re-enables it, so a
     // quick double tap calls onClick only once.
     view.setOnClickListener(
@@ -31,8 +31,8 @@ public class AppointmentActivity$$ViewBinder<T extends com.privinor.client.activ
           target.onClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.appointment_left_arrow, "field 'appointmentLeftArrow' and method 'onClick'");
-    target.appointmentLeftArrow = (ImageView) finder.castView(view, R.id.appointment_left_arrow, "field 'appointmentLeftArrow'");
+    view = finder.findRequiredView(source, R.id.appointment_left_arrow, "field 'appointmentLeftArrow' and method 'onClick'");
+    target.appointmentLeftArrow = finder.castView(view, R.id.appointment_left_arrow, "field 'appointmentLeftArrow'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -41,13 +41,13 @@ public class AppointmentActivity$$ViewBinder<T extends com.privinor.client.activ
           target.onClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.car_info, "field 'carInfo'");
-    target.carInfo = (TextView) finder.castView(view, R.id.car_info, "field 'carInfo'");
-    view = (View) finder.findRequiredView(source, R.id.tuijian1, "field 'tuijian1'");
-    target.tuijian1 = (ImageView) finder.castView(view, R.id.tuijian1, "field 'tuijian1'");
+    view = finder.findRequiredView(source, R.id.car_info, "field 'carInfo'");
+    target.carInfo = finder.castView(view, R.id.car_info, "field 'carInfo'");
+    view = finder.findRequiredView(source, R.id.tuijian1, "field 'tuijian1'");
+    target.tuijian1 = finder.castView(view, R.id.tuijian1, "field 'tuijian1'");
     // This listener is replaced once setTimePoint sets its own listener on the same view.
-    view = (View) finder.findRequiredView(source, R.id.appointment_time1, "field 'appointmentTime1' and method 'onClick'");
-    target.appointmentTime1 = (TextView) finder.castView(view, R.id.appointment_time1, "field 'appointmentTime1'");
+    view = finder.findRequiredView(source, R.id.appointment_time1, "field 'appointmentTime1' and method 'onClick'");
+    target.appointmentTime1 = finder.castView(view, R.id.appointment_time1, "field 'appointmentTime1'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -56,10 +56,10 @@ public class AppointmentActivity$$ViewBinder<T extends com.privinor.client.activ
           target.onClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.tuijian2, "field 'tuijian2'");
-    target.tuijian2 = (ImageView) finder.castView(view, R.id.tuijian2, "field 'tuijian2'");
-    view = (View) finder.findRequiredView(source, R.id.appointment_time2, "field 'appointmentTime2' and method 'onClick'");
-    target.appointmentTime2 = (TextView) finder.castView(view, R.id.appointment_time2, "field 'appointmentTime2'");
+    view = finder.findRequiredView(source, R.id.tuijian2, "field 'tuijian2'");
+    target.tuijian2 = finder.castView(view, R.id.tuijian2, "field 'tuijian2'");
+    view = finder.findRequiredView(source, R.id.appointment_time2, "field 'appointmentTime2' and method 'onClick'");
+    target.appointmentTime2 = finder.castView(view, R.id.appointment_time2, "field 'appointmentTime2'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -68,10 +68,10 @@ public class AppointmentActivity$$ViewBinder<T extends com.privinor.client.activ
           target.onClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.tuijian3, "field 'tuijian3'");
-    target.tuijian3 = (ImageView) finder.castView(view, R.id.tuijian3, "field 'tuijian3'");
-    view = (View) finder.findRequiredView(source, R.id.appointment_time3, "field 'appointmentTime3' and method 'onClick'");
-    target.appointmentTime3 = (TextView) finder.castView(view, R.id.appointment_time3, "field 'appointmentTime3'");
+    view = finder.findRequiredView(source, R.id.tuijian3, "field 'tuijian3'");
+    target.tuijian3 = finder.castView(view, R.id.tuijian3, "field 'tuijian3'");
+    view = finder.findRequiredView(source, R.id.appointment_time3, "field 'appointmentTime3' and method 'onClick'");
+    target.appointmentTime3 = finder.castView(view, R.id.appointment_time3, "field 'appointmentTime3'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -80,12 +80,12 @@ public class AppointmentActivity$$ViewBinder<T extends com.privinor.client.activ
           target.onClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.loopview_rel, "field 'loopviewRel'");
-    target.loopviewRel = (RelativeLayout) finder.castView(view, R.id.loopview_rel, "field 'loopviewRel'");
-    view = (View) finder.findRequiredView(source, R.id.favorableText, "field 'favorableText'");
-    target.favorableText = (TextView) finder.castView(view, R.id.favorableText, "field 'favorableText'");
-    view = (View) finder.findRequiredView(source, R.id.time_point_ll, "field 'timePointLl'");
-    target.timePointLl = (LinearLayout) finder.castView(view, R.id.time_point_ll, "field 'timePointLl'");
+    view = finder.findRequiredView(source, R.id.loopview_rel, "field 'loopviewRel'");
+    target.loopviewRel = finder.castView(view, R.id.loopview_rel, "field 'loopviewRel'");
+    view = finder.findRequiredView(source, R.id.favorableText, "field 'favorableText'");
+    target.favorableText = finder.castView(view, R.id.favorableText, "field 'favorableText'");
+    view = finder.findRequiredView(source, R.id.time_point_ll, "field 'timePointLl'");
+    target.timePointLl = finder.castView(view, R.id.time_point_ll, "field 'timePointLl'");
   }
 
   /**
