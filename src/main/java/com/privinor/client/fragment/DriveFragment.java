@@ -25,7 +25,6 @@ import com.privinor.client.activity.drive.DriveSelectCarGrandActivity;
 import com.privinor.client.activity.mine.DriveProgressActivity;
 import com.privinor.client.app.ClientApp;
 import com.privinor.client.entity.DataHomeAdListVo;
-import com.privinor.client.entity.ItemHomeAdListVo;
 import com.privinor.client.entity.drive.DataHomeNewDriveVo;
 import com.privinor.client.entity.drive.HomeNewDriveVo;
 import com.privinor.client.utils.SharedPreferenceUtil;
@@ -272,8 +271,8 @@ public class DriveFragment extends BaseFragment {
                         String[] viewPagerUrls = new String[dataHomeAdListVo.getData().getAdList().size()];
                         String[] linkUrls = new String[dataHomeAdListVo.getData().getAdList().size()];
                         for (int i = 0; i < dataHomeAdListVo.getData().getAdList().size(); i++) {
-                            viewPagerUrls[i] = ((ItemHomeAdListVo) dataHomeAdListVo.getData().getAdList().get(i)).getPicUrl();
-                            linkUrls[i] = ((ItemHomeAdListVo) dataHomeAdListVo.getData().getAdList().get(i)).getLink();
+                            viewPagerUrls[i] = dataHomeAdListVo.getData().getAdList().get(i).getPicUrl();
+                            linkUrls[i] = dataHomeAdListVo.getData().getAdList().get(i).getLink();
                         }
                         my.setImgurls(viewPagerUrls);
                         my.setWebUrl(linkUrls);

@@ -164,7 +164,7 @@ public class MineCarActivity extends ShareActivity implements AbOnListViewListen
             @Override
             public void onSuccess(String result) {
                 Log.e("order", "返回的数据====" + result);
-                OrderMineVo data = (OrderMineVo) XUtil.parseJson(result, OrderMineVo.class);
+                OrderMineVo data = XUtil.parseJson(result, OrderMineVo.class);
                 Log.e(TAG, "order data:" + data);
                 // Status 103 sends the user to log in. Any other non-200 status shows the server
                 // text and the empty view. Status 200 with orders fills the list.

@@ -112,7 +112,7 @@ public class MineCarDetailActivity extends BaseActivity {
             XUtil.Get("buy/order/info.json", map, new MyCallBack<String>() {
                 @Override
                 public void onSuccess(String result) {
-                    BuyProcessVo data = (BuyProcessVo) XUtil.parseJson(result, BuyProcessVo.class);
+                    BuyProcessVo data = XUtil.parseJson(result, BuyProcessVo.class);
                     Log.e(TAG, "process data:" + data);
                     Log.e("order", "返回的数据====" + result);
                     if (data != null && 103 == data.getStatus()) {
