@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.privinor.baseframe.app.BaseConstants;
 import com.privinor.baseframe.fragment.BaseFragment;
 import com.privinor.client.R;
 import com.privinor.client.adapter.InsureTaxAdapter;
@@ -375,10 +376,10 @@ public class LoanFragment extends BaseFragment {
                     // Flag 100 is the down-payment ratio and 101 is the loan term. These must
                     // match the flags passed in LoanOnClickListener.
                     switch (flag) {
-                        case 100:
+                        case BaseConstants.DOWN_PAYMENT_FLAG:
                             tv_downpayment_ratio.setCompoundDrawablesWithIntrinsicBounds(null, null, right, null);
                             break;
-                        case 101:
+                        case BaseConstants.LOAN_PERIOD_FLAG:
                             tv_loanperiod.setCompoundDrawablesWithIntrinsicBounds(null, null, right, null);
                             break;
                     }
@@ -392,7 +393,7 @@ public class LoanFragment extends BaseFragment {
 
                     float total_money = 0;
                     switch (flag) {
-                        case 100:
+                        case BaseConstants.DOWN_PAYMENT_FLAG:
                             tv_downpayment_ratio.setText(selData);
                             // A selected value of 30 becomes a ratio of 0.3.
                             currentRatio = (float) (value * 0.01);
@@ -401,7 +402,7 @@ public class LoanFragment extends BaseFragment {
                             // uses the loan price and keeps the other current choice.
                             total_money = setDownMonthPay(data.getLoanPrice(), currentRatio, currentTerm);
                             break;
-                        case 101:
+                        case BaseConstants.LOAN_PERIOD_FLAG:
                             tv_loanperiod.setText(selData);
                             currentTerm = value;
                             total_money = setDownMonthPay(data.getLoanPrice(), currentRatio, currentTerm);
@@ -434,11 +435,11 @@ public class LoanFragment extends BaseFragment {
             switch (v.getId()) {
                 case R.id.llayout_payment_ratio:
                     tv_downpayment_ratio.setCompoundDrawablesWithIntrinsicBounds(null, null, right, null);
-                    createPopupWindow(100, tv_downpayment_ratio);
+                    createPopupWindow(BaseConstants.DOWN_PAYMENT_FLAG, tv_downpayment_ratio);
                     break;
                 case R.id.llayout_loanperiod:
                     tv_loanperiod.setCompoundDrawablesWithIntrinsicBounds(null, null, right, null);
-                    createPopupWindow(101, tv_loanperiod);
+                    createPopupWindow(BaseConstants.LOAN_PERIOD_FLAG, tv_loanperiod);
                     break;
                 case R.id.tv_money_desc:
                     if (index == 1) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.privinor.baseframe.activity.ShareActivity;
+import com.privinor.baseframe.app.BaseConstants;
 import com.privinor.baseframe.http.CarHttpDialog;
 import com.privinor.baseframe.http.MyCallBack;
 import com.privinor.baseframe.http.XUtil;
@@ -578,7 +579,7 @@ public class WXPayEntryActivity extends ShareActivity implements IWXAPIEventHand
 	private void createPopupWindow() {
 		// The popup starts with the coupon's shareUrl if that response came first, else with a
 		// default share image that getVoucherInfo replaces when the coupon response carries one.
-		window = new CommonPopupWindow(this, 102);
+		window = new CommonPopupWindow(this, BaseConstants.CAR_VOUCHERS_FLAG);
 		window.showWindow(tv_pay_success);
 		window.setOnOkClickListener(new OnOkClickListener() {
 			@Override
