@@ -21,6 +21,7 @@ import com.privinor.baseframe.http.MyCallBack;
 import com.privinor.baseframe.http.XUtil;
 import com.privinor.baseframe.util.LogUtils;
 import com.privinor.client.R;
+import com.privinor.client.activity.buy.VerifyPhoneActivity;
 import com.privinor.client.app.ClientApp;
 import com.privinor.client.entity.drive.AppointmentDataVo;
 import com.privinor.client.entity.drive.DataLockTimeVo;
@@ -136,7 +137,7 @@ public class AppointmentActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Re-fetches with the current urlEnd and saveSpecId. After a page change, that means the
         // time-list endpoint and the selected car.
-        if (requestCode == 9 && resultCode == 100) {
+        if (requestCode == ClientApp.LOGIN_REQUEST && resultCode == VerifyPhoneActivity.RESULT_LOGIN) {
             getAppointment(urlEnd,saveSpecId,brandId);
         }
     }

@@ -505,7 +505,7 @@ public class DriveInfoActivity extends BaseActivity implements AMapLocationListe
                 searchRouteResult(startPoint, endPoint);
             }
         }
-        if (resultCode == 100) {
+        if (resultCode == VerifyPhoneActivity.RESULT_LOGIN) {
             if (requestCode == TO_LOGIN) {
                 ensureAppointment();
             }

@@ -16,6 +16,7 @@ import com.privinor.baseframe.http.MyCallBack;
 import com.privinor.baseframe.http.XUtil;
 import com.privinor.baseframe.util.LogUtils;
 import com.privinor.client.R;
+import com.privinor.client.activity.buy.VerifyPhoneActivity;
 import com.privinor.client.app.ClientApp;
 import com.privinor.client.entity.drive.DataDriveOrderInfoVo;
 import com.privinor.client.view.MyDialog;
@@ -146,9 +147,9 @@ public class DriveOrderInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 9 with result 100 triggers a reload. Any other result leaves the shown
         // data as it is.
-        if (requestCode == 9) {
+        if (requestCode == ClientApp.LOGIN_REQUEST) {
             //如果请求码为9
-            if (resultCode == 100) {
+            if (resultCode == VerifyPhoneActivity.RESULT_LOGIN) {
                 getOrderInfo();
             }
 
