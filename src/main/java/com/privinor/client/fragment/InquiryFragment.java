@@ -1,5 +1,6 @@
 package com.privinor.client.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
@@ -280,7 +281,7 @@ public class InquiryFragment extends BaseFragment {
     private boolean isFirstRun() {
 
         boolean isFirstRun = false;
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("isFirstRun", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("isFirstRun", Context.MODE_PRIVATE);
         boolean init = sharedPreferences.getBoolean("isFirstRun", true);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         if (init) {
