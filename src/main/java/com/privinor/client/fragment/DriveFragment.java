@@ -168,34 +168,34 @@ public class DriveFragment extends BaseFragment {
             public void onSuccess(String result) {
                 if (homeCarLl == null) return;
                 LogUtils.e("返回的数据====" + result.toString());
-                DataHomeNewDriveVo dataHomeNewPriceVo = XUtil.parseJson(result, DataHomeNewDriveVo.class);
+                DataHomeNewDriveVo dataHomeNewDriveVo = XUtil.parseJson(result, DataHomeNewDriveVo.class);
                 // Status 103 sends the user to login and stops. 200 fills the card, and any other
                 // status only shows the server's text.
-                if (dataHomeNewPriceVo != null && 103 == dataHomeNewPriceVo.getStatus()) {
-                    ClientApp.toLogin(mActivity, dataHomeNewPriceVo.getStatus());
+                if (dataHomeNewDriveVo != null && 103 == dataHomeNewDriveVo.getStatus()) {
+                    ClientApp.toLogin(mActivity, dataHomeNewDriveVo.getStatus());
                     return;
                 }
-                if (dataHomeNewPriceVo == null) return;
-                if (200 != dataHomeNewPriceVo.getStatus()) {
-                    showToast(dataHomeNewPriceVo.getStatusText());
+                if (dataHomeNewDriveVo == null) return;
+                if (200 != dataHomeNewDriveVo.getStatus()) {
+                    showToast(dataHomeNewDriveVo.getStatusText());
                 } else {
                     //查到了结果
-                    if (dataHomeNewPriceVo.getData().getCarPic() != null) {
-                        ImageLoader.getInstance().displayImage(dataHomeNewPriceVo.getData().getCarPic(), carLogo, ClientApp.getImageOptions());
+                    if (dataHomeNewDriveVo.getData().getCarPic() != null) {
+                        ImageLoader.getInstance().displayImage(dataHomeNewDriveVo.getData().getCarPic(), carLogo, ClientApp.getImageOptions());
                     }
                     // Spec id 0 means there is no order to show.
-                    if (dataHomeNewPriceVo.getData().getSpecId() != 0) {
+                    if (dataHomeNewDriveVo.getData().getSpecId() != 0) {
                         //订单信息不为空，开始显示试驾信息
-                        carModel.setText(dataHomeNewPriceVo.getData().getBrandNameAH());
-                        seriesName.setText(dataHomeNewPriceVo.getData().getSeriesNameAH());
-                        engine.setText(dataHomeNewPriceVo.getData().getCarModel());
+                        carModel.setText(dataHomeNewDriveVo.getData().getBrandNameAH());
+                        seriesName.setText(dataHomeNewDriveVo.getData().getSeriesNameAH());
+                        engine.setText(dataHomeNewDriveVo.getData().getCarModel());
                         // startTime is read as epoch milliseconds, as Date(long) expects.
-                        Date date = new Date(dataHomeNewPriceVo.getData().getStartTime());
+                        Date date = new Date(dataHomeNewDriveVo.getData().getStartTime());
                         tvInquireTime.setText("试驾时间: " + simpleDateFormatCreate.format(date) + "开始");
 
                         // Points the card's click at this response's order, replacing any earlier
                         // listener.
-                        handleNewPrice(dataHomeNewPriceVo.getData());
+                        handleNewDrive(dataHomeNewDriveVo.getData());
 
                         homeCarTipsLl.setVisibility(View.GONE);
                         homeCarLl.setVisibility(View.VISIBLE);
@@ -229,15 +229,15 @@ public class DriveFragment extends BaseFragment {
      * A tap on the card opens the progress screen only for order status 0; other statuses ignore
      * it.
      */
-    private void handleNewPrice(final HomeNewDriveVo homeNewPriceVo) {
+    private void handleNewDrive(final HomeNewDriveVo homeNewDriveVo) {
         //决定点击该条目做什么
         homeCarLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (homeNewPriceVo.getOrderStatus() == 0) {
+                if (homeNewDriveVo.getOrderStatus() == 0) {
                     Intent it = new Intent(mActivity, DriveProgressActivity.class);
-                    it.putExtra("spec_id", homeNewPriceVo.getSpecId());
-                    it.putExtra("order_id", homeNewPriceVo.getOrderId());
+                    it.putExtra("spec_id", homeNewDriveVo.getSpecId());
+                    it.putExtra("order_id", homeNewDriveVo.getOrderId());
                     startActivity(it);
                 }
             }
