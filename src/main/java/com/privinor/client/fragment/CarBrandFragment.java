@@ -101,7 +101,7 @@ public class CarBrandFragment extends BaseFragment {
         XUtil.Post("car/seriesList.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据===="+result.toString());
+                LogUtils.e("返回的数据===="+result);
                 if (pinnedListView == null) return;
                 DataFirmListVo dataFirmListVo = XUtil.parseJson(result, DataFirmListVo.class);
                 // An unparseable response shows nothing; onFinished still dismisses the dialog.

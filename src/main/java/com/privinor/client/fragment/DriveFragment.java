@@ -167,7 +167,7 @@ public class DriveFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 if (homeCarLl == null) return;
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 DataHomeNewDriveVo dataHomeNewDriveVo = XUtil.parseJson(result, DataHomeNewDriveVo.class);
                 // Status 103 sends the user to login and stops. 200 fills the card, and any other
                 // status only shows the server's text.
@@ -253,7 +253,7 @@ public class DriveFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 if (myViewpager == null) return;
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 DataHomeAdListVo dataHomeAdListVo = XUtil.parseJson(result, DataHomeAdListVo.class);
                 if (dataHomeAdListVo != null && 103 == dataHomeAdListVo.getStatus()) {
                     ClientApp.toLogin(mActivity, dataHomeAdListVo.getStatus());
@@ -308,7 +308,7 @@ public class DriveFragment extends BaseFragment {
         XUtil.Post("drive/cancel/limit.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 DataHomeAdListVo dataHomeAdListVo = XUtil.parseJson(result, DataHomeAdListVo.class);
                 if (dataHomeAdListVo == null) return;
                 if (419 == dataHomeAdListVo.getStatus()) {

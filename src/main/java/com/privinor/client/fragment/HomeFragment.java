@@ -166,7 +166,7 @@ public class HomeFragment extends BaseFragment {
         XUtil.Post("buy/request/lastInfo.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 if (homeCarTipsLl == null) return;
                 DataHomeNewPriceVo dataHomeNewPriceVo = XUtil.parseJson(result, DataHomeNewPriceVo.class);
                 // Status 103 sends the user to login. Only status 200 updates the card.
@@ -227,7 +227,7 @@ public class HomeFragment extends BaseFragment {
         XUtil.Post("buy/homeAD/list.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 if (myViewpager == null) return;
                 DataHomeAdListVo dataHomeAdListVo = XUtil.parseJson(result, DataHomeAdListVo.class);
                 if (dataHomeAdListVo != null && 103 == dataHomeAdListVo.getStatus()) {
@@ -284,7 +284,7 @@ public class HomeFragment extends BaseFragment {
         XUtil.Post("buy/getNowTimeType.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 DataCheckTimeVo data = XUtil.parseJson(result, DataCheckTimeVo.class);
                 if (data != null && 103 == data.getStatus()) {
                     ClientApp.toLogin(mActivity, data.getStatus());
@@ -362,7 +362,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
 
                 EffectTimeVo data = XUtil.parseJson(result, EffectTimeVo.class);
                 // A non-200 status only shows the server's status text and stores nothing.

@@ -155,7 +155,7 @@ public class InquiryFragment extends BaseFragment {
         XUtil.Post("buy/hotSpec/list.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 DataHotCarVo dataHotCarVo = XUtil.parseJson(result, DataHotCarVo.class);
                 // Status 103 sends the user to login, any other non-200 status shows the server's
                 // text, and in both cases the dialog is closed in onFinished.
@@ -202,7 +202,7 @@ public class InquiryFragment extends BaseFragment {
         XUtil.Post("car/brandList.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 DataLetterListVo dataLetterListVo = XUtil.parseJson(result, DataLetterListVo.class);
                 if (103 == dataLetterListVo.getStatus()) {
                     ClientApp.toLogin(getActivity(), dataLetterListVo.getStatus());

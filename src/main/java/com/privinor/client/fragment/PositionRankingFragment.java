@@ -171,7 +171,7 @@ public class PositionRankingFragment extends BaseFragment implements AllPriceAda
             @Override
             public void onSuccess(String result) {
                 if (abListView == null) return;
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 final DataAllPriceByPriceVo dataAllPriceByPriceVo = XUtil.parseJson(result, DataAllPriceByPriceVo.class);
                 if (dataAllPriceByPriceVo == null) return;
                 // Status 103 sends the user to login, 200 fills the list, and any other status
@@ -245,7 +245,7 @@ public class PositionRankingFragment extends BaseFragment implements AllPriceAda
             @Override
             public void onSuccess(String result) {
                 if (showAdviserInfoLl == null) return;
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
 
                 final DataAdviserInfoVo dataAdviserInfoVo = XUtil.parseJson(result, DataAdviserInfoVo.class);
                 if (dataAdviserInfoVo == null) return;
@@ -378,7 +378,7 @@ public class PositionRankingFragment extends BaseFragment implements AllPriceAda
 
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 BaseVo baseVo = XUtil.parseJson(result, BaseVo.class);
                 if (baseVo == null) return;
                 if (baseVo != null && 103 == baseVo.getStatus()) {

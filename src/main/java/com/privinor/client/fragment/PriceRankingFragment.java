@@ -171,7 +171,7 @@ public class PriceRankingFragment extends BaseFragment implements AllPriceAdapte
             @Override
             public void onSuccess(String result) {
                 if (abListView == null) return;
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 final DataAllPriceByPriceVo dataAllPriceByPriceVo = XUtil.parseJson(result, DataAllPriceByPriceVo.class);
                 if (dataAllPriceByPriceVo != null) {
                     // Status 103 sends the user to login, 200 fills the list, and any other status
@@ -255,7 +255,7 @@ public class PriceRankingFragment extends BaseFragment implements AllPriceAdapte
             @Override
             public void onSuccess(String result) {
                 if (showAdviserInfoLl == null) return;
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 DataAdviserInfoVo dataAdviserInfoVo = XUtil.parseJson(result, DataAdviserInfoVo.class);
                 if (dataAdviserInfoVo != null) {
                     if (103 == dataAdviserInfoVo.getStatus()) {

@@ -154,7 +154,7 @@ public class AppointmentActivity extends BaseActivity {
         XUtil.Post(urlEnd, map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 // A reply that arrives after onDestroy unbound the views changes nothing.
                 if (carInfo == null) return;
                 AppointmentDataVo appointmentDataVo = XUtil.parseJson(result, AppointmentDataVo.class);
@@ -455,7 +455,7 @@ public class AppointmentActivity extends BaseActivity {
         XUtil.Post("drive/time/lock.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 DataLockTimeVo dataLockTimeVo = XUtil.parseJson(result, DataLockTimeVo.class);
                 if (418 == dataLockTimeVo.getStatus()) {
                     showToast("当前预约时间点已被占用!");

@@ -94,7 +94,7 @@ public class CancelOrderActivity extends BaseActivity {
         XUtil.Post("common/tag/list.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 DataCancelOrderVo dataCancelOrderVo = XUtil.parseJson(result, DataCancelOrderVo.class);
                 // Only status 200 fills the list. 103 sends the user to login, and any other
                 // status shows the server text. onFinished dismisses the dialog in every case.
@@ -201,7 +201,7 @@ public class CancelOrderActivity extends BaseActivity {
         XUtil.Post("drive/order/cancel.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 BaseVo dataCancelOrderVo = XUtil.parseJson(result, BaseVo.class);
                 if (103 == dataCancelOrderVo.getStatus()) {
                     ClientApp.toLogin(CancelOrderActivity.this, dataCancelOrderVo.getStatus());

@@ -78,7 +78,7 @@ public class ComplaintActivity extends BaseActivity {
         XUtil.Post("common/complain/save.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 BaseVo dataCancelOrderVo = XUtil.parseJson(result, BaseVo.class);
                 if (103 == dataCancelOrderVo.getStatus()) {
                     ClientApp.toLogin(ComplaintActivity.this, dataCancelOrderVo.getStatus());

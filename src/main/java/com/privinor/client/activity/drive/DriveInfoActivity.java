@@ -562,7 +562,7 @@ public class DriveInfoActivity extends BaseActivity implements AMapLocationListe
         XUtil.Post("drive/order.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 DataEnsureAppointmentVo dataEnsureAppointmentVo = XUtil.parseJson(result, DataEnsureAppointmentVo.class);
                 // 418, 419 and 420 show fixed messages. 103 sends the user to login. 200 opens the
                 // order. Any other status only closes the dialog through onFinished.
@@ -659,7 +659,7 @@ public class DriveInfoActivity extends BaseActivity implements AMapLocationListe
         XUtil.Post("drive/cost/rule.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 DataPriceUnitVo dataPriceUnitVo = XUtil.parseJson(result, DataPriceUnitVo.class);
 
                 if (103 == dataPriceUnitVo.getStatus()) {

@@ -171,7 +171,7 @@ public class DriveOrderInfoActivity extends BaseActivity {
         XUtil.Post("drive/order/info.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 // A reply that arrives after onDestroy unbound the views changes nothing.
                 if (carSpecInfo == null) return;
                 DataDriveOrderInfoVo driveOrderInfoVo = XUtil.parseJson(result, DataDriveOrderInfoVo.class);

@@ -189,7 +189,7 @@ public class DriveSelectCarGrandActivity extends BaseActivity {
         XUtil.Post("drive/hotSpec/list.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 DataHotCarVo dataHotCarVo=XUtil.parseJson(result,DataHotCarVo.class);
                 if (103 == dataHotCarVo.getStatus()) {
                     ClientApp.toLogin(DriveSelectCarGrandActivity.this, dataHotCarVo.getStatus());
@@ -238,7 +238,7 @@ public class DriveSelectCarGrandActivity extends BaseActivity {
         XUtil.Post("drive/brand/list.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 DataLetterListVo dataLetterListVo = XUtil.parseJson(result, DataLetterListVo.class);
                 if (103 == dataLetterListVo.getStatus()) {
                     ClientApp.toLogin(DriveSelectCarGrandActivity.this, dataLetterListVo.getStatus());

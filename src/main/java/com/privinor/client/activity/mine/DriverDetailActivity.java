@@ -77,7 +77,7 @@ public class DriverDetailActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据===="+result.toString());
+                LogUtils.e("返回的数据===="+result);
                 PaymentVo data= XUtil.parseJson(result, PaymentVo.class);
                 Log.e(TAG, "drive/order data:"+data);
                 if(data != null && 103 == data.getStatus()) {
