@@ -1,5 +1,6 @@
 package com.privinor.client.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
@@ -154,7 +155,7 @@ public class InquiryFragment extends BaseFragment {
         XUtil.Post("buy/hotSpec/list.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 DataHotCarVo dataHotCarVo = XUtil.parseJson(result, DataHotCarVo.class);
                 // Status 103 sends the user to login, any other non-200 status shows the server's
                 // text, and in both cases the dialog is closed in onFinished.
@@ -201,7 +202,7 @@ public class InquiryFragment extends BaseFragment {
         XUtil.Post("car/brandList.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 DataLetterListVo dataLetterListVo = XUtil.parseJson(result, DataLetterListVo.class);
                 if (103 == dataLetterListVo.getStatus()) {
                     ClientApp.toLogin(getActivity(), dataLetterListVo.getStatus());
@@ -280,7 +281,7 @@ public class InquiryFragment extends BaseFragment {
     private boolean isFirstRun() {
 
         boolean isFirstRun = false;
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("isFirstRun", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("isFirstRun", Context.MODE_PRIVATE);
         boolean init = sharedPreferences.getBoolean("isFirstRun", true);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         if (init) {

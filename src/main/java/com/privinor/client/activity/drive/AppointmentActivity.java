@@ -21,6 +21,7 @@ import com.privinor.baseframe.http.MyCallBack;
 import com.privinor.baseframe.http.XUtil;
 import com.privinor.baseframe.util.LogUtils;
 import com.privinor.client.R;
+import com.privinor.client.activity.buy.VerifyPhoneActivity;
 import com.privinor.client.app.ClientApp;
 import com.privinor.client.entity.drive.AppointmentDataVo;
 import com.privinor.client.entity.drive.DataLockTimeVo;
@@ -136,7 +137,7 @@ public class AppointmentActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Re-fetches with the current urlEnd and saveSpecId. After a page change, that means the
         // time-list endpoint and the selected car.
-        if (requestCode == 9 && resultCode == 100) {
+        if (requestCode == ClientApp.LOGIN_REQUEST && resultCode == VerifyPhoneActivity.RESULT_LOGIN) {
             getAppointment(urlEnd,saveSpecId,brandId);
         }
     }
@@ -153,7 +154,7 @@ public class AppointmentActivity extends BaseActivity {
         XUtil.Post(urlEnd, map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 // A reply that arrives after onDestroy unbound the views changes nothing.
                 if (carInfo == null) return;
                 AppointmentDataVo appointmentDataVo = XUtil.parseJson(result, AppointmentDataVo.class);
@@ -454,7 +455,7 @@ public class AppointmentActivity extends BaseActivity {
         XUtil.Post("drive/time/lock.json", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.e("返回的数据====" + result.toString());
+                LogUtils.e("返回的数据====" + result);
                 DataLockTimeVo dataLockTimeVo = XUtil.parseJson(result, DataLockTimeVo.class);
                 if (418 == dataLockTimeVo.getStatus()) {
                     showToast("当前预约时间点已被占用!");
